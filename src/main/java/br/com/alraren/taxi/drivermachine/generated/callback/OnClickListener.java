@@ -1,0 +1,18 @@
+package br.com.alraren.taxi.drivermachine.generated.callback;
+
+/**
+ * Passes a fixed sourceId with each click, so one Listener can tell several views apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener; final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId  ) {
+        this.mListener = listener;
+        this.mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+    }
+
+    public interface Listener { public void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0); }
+}

@@ -1,0 +1,36 @@
+package br.com.alraren.taxi.drivermachine.obj.json;
+
+import br.com.alraren.taxi.drivermachine.util.Util;
+
+import java.util.Date;
+
+/**
+ * Chat message with short field names. compareTo needs sq to be non-null on both sides.
+ */
+public class MensagemJson implements Comparable<MensagemJson> {
+	
+	public String sq;
+	public boolean eu;
+	public String tu;
+	public String tx;
+	public String dt;
+	public String au;
+	
+	public String getDataStr() {
+		return Util.getDataExtenso(this.dt);
+	}
+	
+	public Date getData() {
+		return Util.getDateFromString(this.dt, "yyyy-MM-dd HH:mm:SS");
+	}
+	
+	@Override
+	public int compareTo(MensagemJson another) {
+		// Comparison is by string, reversed, so sorting puts the largest sq first in lexicographic
+		// order.
+		int ret = this.sq.compareTo(another.sq)*-1;
+		
+		return ret;
+	}
+	
+}
