@@ -21,7 +21,7 @@ public class MensagemJson implements Comparable<MensagemJson> {
 	}
 	
 	public Date getData() {
-		return Util.getDateFromString(this.dt, "yyyy-MM-dd HH:mm:SS");
+		return Util.getDateFromString(this.dt, "yyyy-MM-dd HH:mm:ss");
 	}
 	
 	@Override

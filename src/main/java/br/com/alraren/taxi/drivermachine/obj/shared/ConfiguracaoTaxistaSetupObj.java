@@ -1,0 +1,49 @@
+package br.com.alraren.taxi.drivermachine.obj.shared;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+/**
+ * The driver configuration of the central, as the server sends it in "configuracao". One cached
+ * instance per process, kept as JSON in "SHARED_PREFS".
+ */
+public class ConfiguracaoTaxistaSetupObj implements Serializable {
+
+    private static final String CHAVE = "ConfiguracaoTaxistaSetupObj";
+    private static ConfiguracaoTaxistaSetupObj instance;
+
+    private long ultimaAtualizacao;
+    private String siglaMoeda;
+
+    public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
+        if (instance == null) {
+            String json = context.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE).getString(CHAVE, null);
+            instance = json == null ? new ConfiguracaoTaxistaSetupObj() : new Gson().fromJson(json, ConfiguracaoTaxistaSetupObj.class);
+        }
+        return instance;
+    }
+
+    /** Stores this configuration and makes it the one that carregar returns. */
+    public void salvar(Context context) {
+        synchronized (ConfiguracaoTaxistaSetupObj.class) {
+            instance = this;
+        }
+        context.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE).edit()
+                .putString(CHAVE, new Gson().toJson(this)).commit();
+    }
+
+    public long getUltimaAtualizacao() {
+        return ultimaAtualizacao;
+    }
+
+    public void setUltimaAtualizacao(long ultimaAtualizacao) {
+        this.ultimaAtualizacao = ultimaAtualizacao;
+    }
+
+    public String getSiglaMoeda() {
+        return siglaMoeda;
+    }
+}

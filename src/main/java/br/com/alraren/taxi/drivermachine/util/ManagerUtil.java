@@ -1,0 +1,95 @@
+package br.com.alraren.taxi.drivermachine.util;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
+
+import br.com.alraren.taxi.drivermachine.BuildConfig;
+import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+/**
+ * Device helpers: network, version, permissions, push token, notifications and sounds.
+ */
+public class ManagerUtil {
+
+    private static Ringtone somAlerta;
+
+    public static boolean isDeviceOnline(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static int getAppVersionCode(Context ctx) {
+        return BuildConfig.VERSION_CODE;
+    }
+
+    public static String getAppVersion(Context ctx) {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    /** The device IMEI cannot be read from Android 10 on: the installation id stands for it. */
+    public static String getIMEI(Context ctx) {
+        return TaxiSetupObj.carregar(ctx).getUniqueInstallationId();
+    }
+
+    /** Fetches the push token and keeps it with the version code it was fetched for. */
+    public static void refreshPushToken(final Context ctx) {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> {
+            FcmConfigObj fcm = FcmConfigObj.carregar(ctx);
+            fcm.setToken(result.getToken());
+            fcm.setVersion(getAppVersionCode(ctx));
+            fcm.salvar(ctx);
+        });
+    }
+
+    public static String[] getLocationPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+        }
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    }
+
+    /** The runtime permissions that the app needs to work, all granted (none is asked for here). */
+    public static boolean checkAppPermissions(Context ctx) {
+        for (String permissao : getLocationPermissions()) {
+            if (ContextCompat.checkSelfPermission(ctx, permissao) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    public static boolean hasSystemOverlayPermission(Context ctx) {
+        return Settings.canDrawOverlays(ctx);
+    }
+
+    /** The device-wide mock location setting of Android before 6. */
+    public static boolean isMockLocationOn(Context ctx) {
+        return !"0".equals(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
+    }
+
+    public static void cancelAllNotification(Context ctx) {
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancelAll();
+    }
+
+    /** Prepares the alert sound: the device's default alarm sound. */
+    public static void prepareFXSound(Context ctx) {
+        if (somAlerta == null) {
+            somAlerta = RingtoneManager.getRingtone(ctx.getApplicationContext(),
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package br.com.alraren.taxi.drivermachine.util;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
+import br.com.alraren.taxi.drivermachine.BuildConfig;
+import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Static helpers shared by the screens and the services.
+ */
+public class Util {
+
+    private static final String TAG = "DriverMachine";
+
+    /** True for null, an empty or blank string, an empty array or an empty collection. */
+    public static boolean ehVazio(Object valor) {
+        if (valor == null) return true;
+        if (valor instanceof CharSequence) return valor.toString().trim().isEmpty();
+        if (valor instanceof byte[]) return ((byte[]) valor).length == 0;
+        if (valor instanceof Object[]) return ((Object[]) valor).length == 0;
+        if (valor instanceof Collection) return ((Collection<?>) valor).isEmpty();
+        return false;
+    }
+
+    public static void dlog(String mensagem) {
+        if (BuildConfig.DEBUG) Log.d(TAG, mensagem);
+    }
+
+    /** Base address of the server's API; the paths of the services are relative to it. */
+    public static String getURL(Context ctx) {
+        return ctx.getString(R.string.url_servidor);
+    }
+
+    public static String getAppKey(Context ctx) {
+        return ctx.getString(R.string.app_key);
+    }
+
+    /** Mock locations are accepted only in debug builds. */
+    public static boolean getPermiteFakeGPS(Context ctx) {
+        return BuildConfig.DEBUG;
+    }
+
+    public static String readRawData(Context ctx, int rawId) {
+        try (InputStream in = ctx.getResources().openRawResource(rawId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            CrashUtil.logException(e);
+            return null;
+        }
+    }
+
+    public static Date getDateFromString(String data, String formato) {
+        if (ehVazio(data)) return null;
+        try {
+            return new SimpleDateFormat(formato, Locale.getDefault()).parse(data);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" date written out in full for the device's language. */
+    public static String getDataExtenso(String data) {
+        Date date = getDateFromString(data, "yyyy-MM-dd HH:mm:ss");
+        return date == null ? "" : DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(date);
+    }
+
+    public static ProgressDialog createProgressDialog(Context ctx) {
+        ProgressDialog dialog = new ProgressDialog(ctx);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** A warning with one button; the callback, which may be null, runs when it is dismissed. */
+    public static void showMessageAviso(Context ctx, String mensagem, ICallback aoFechar) {
+        new AlertDialog.Builder(ctx)
+                .setTitle(R.string.atencao)
+                .setMessage(mensagem)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    if (aoFechar != null) aoFechar.callback(null, null);
+                })
+                .show();
+    }
+
+    public static void showMessageAviso(Context ctx, String mensagem) {
+        showMessageAviso(ctx, mensagem, null);
+    }
+
+    public static void showMessageAviso(Context ctx, int mensagem, ICallback aoFechar) {
+        showMessageAviso(ctx, ctx.getString(mensagem), aoFechar);
+    }
+
+    /** An error after which the screen cannot go on; the callback closes it. */
+    public static void showAbortMessage(Context ctx, String mensagem, ICallback aoFechar) {
+        showMessageAviso(ctx, mensagem, aoFechar);
+    }
+}

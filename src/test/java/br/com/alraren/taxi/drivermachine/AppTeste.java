@@ -1,0 +1,80 @@
+package br.com.alraren.taxi.drivermachine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Base of the tests: a new install, the stand-in server running, and the app's own singletons cleared. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTeste {
+
+    protected Application app;
+
+    @Before
+    public void novaInstalacao() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String classe : new String[]{"obj.shared.TaxiSetupObj", "obj.shared.ConfiguracaoTaxistaSetupObj",
+                "obj.shared.FcmConfigObj", "obj.shared.ConnectivityObj", "obj.GCM.MessageController",
+                "util.location.LocationGooglePlayRetriever"}) {
+            limpar(Class.forName("br.com.alraren.taxi.drivermachine." + classe), "instance");
+        }
+        limpar(Class.forName("com.google.firebase.FirebaseApp"), "instance");
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        Field telas = CustomApplication.class.getDeclaredField("telasAbertas");
+        telas.setAccessible(true);
+        ((List<?>) telas.get(null)).clear();
+        StubServer.start(StubServer.PORTA);
+    }
+
+    private static void limpar(Class<?> classe, String campo) throws Exception {
+        Field f = classe.getDeclaredField(campo);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    protected void permitirLocalizacao() {
+        shadowOf(app).grantPermissions(ManagerUtil.getLocationPermissions());
+    }
+
+    protected void semInternet() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The driver of the server's data, logged in on this device as a login would leave him. */
+    protected TaxiSetupObj motoristaLogado() {
+        TaxiSetupObj taxi = TaxiSetupObj.carregar(app);
+        taxi.setLogin("motorista");
+        taxi.setTaxistaID("101");
+        taxi.setNome("João da Silva");
+        taxi.setVeiculoConfirmado(true);
+        taxi.setLogado(true);
+        taxi.salvar(app);
+        return taxi;
+    }
+
+    protected static AlertDialog dialogo() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    protected static String mensagem(AlertDialog d) {
+        return shadowOf(d).getMessage().toString();
+    }
+}

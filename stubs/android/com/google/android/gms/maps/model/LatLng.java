@@ -1,0 +1,26 @@
+/* Stand-in for Google Play services / Firebase / Play Core (not served by the registries here): only the members the app calls. */
+package com.google.android.gms.maps.model;
+
+import java.io.Serializable;
+
+/** A plain coordinate value. */
+public class LatLng implements Serializable {
+  public final double latitude;
+  public final double longitude;
+
+  public LatLng(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+  }
+
+  @Override
+  public int hashCode() { return Double.hashCode(latitude) * 31 + Double.hashCode(longitude); }
+
+  @Override
+  public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }
+}

@@ -1,0 +1,35 @@
+/* Stand-in for Google Play services / Firebase / Play Core (not served by the registries here): only the members the app calls. */
+package com.google.android.gms.maps.model;
+
+/** The smallest box holding the points included. */
+public class LatLngBounds {
+  public final LatLng southwest;
+  public final LatLng northeast;
+
+  public LatLngBounds(LatLng southwest, LatLng northeast) {
+    this.southwest = southwest;
+    this.northeast = northeast;
+  }
+
+  public LatLng getCenter() {
+    return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+  }
+
+  public static class Builder {
+    private double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
+    private double west = Double.POSITIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+    public Builder include(LatLng point) {
+      south = Math.min(south, point.latitude);
+      north = Math.max(north, point.latitude);
+      west = Math.min(west, point.longitude);
+      east = Math.max(east, point.longitude);
+      return this;
+    }
+
+    public LatLngBounds build() {
+      if (south > north) throw new IllegalStateException("no included points");
+      return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+    }
+  }
+}

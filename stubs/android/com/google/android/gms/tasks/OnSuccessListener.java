@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services / Firebase / Play Core (not served by the registries here): only the members the app calls. */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+  void onSuccess(T result);
+}
