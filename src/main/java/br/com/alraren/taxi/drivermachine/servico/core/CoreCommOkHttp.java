@@ -63,6 +63,7 @@ public abstract class CoreCommOkHttp {
     private boolean showProgress = true;
     private boolean showErrorMessage = true;
     private boolean forceRetry = false;
+    private OkHttpClient ownClient;
     private String mensagemFalha;
     private ProgressDialog progressDialog;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -111,6 +112,11 @@ public abstract class CoreCommOkHttp {
     /** Transport failures and 5xx replies are tried again before the failure is reported. */
     public void setForceRetry(boolean forceRetry) {
         this.forceRetry = forceRetry;
+    }
+
+    /** A client of this request's own, apart from the one that the other requests share. */
+    public void setUseOwnClient(boolean useOwnClient) {
+        this.ownClient = useOwnClient ? novoClient() : null;
     }
 
     public String getMensagemFalha() {
@@ -190,7 +196,7 @@ public abstract class CoreCommOkHttp {
     }
 
     private void executar(final Request request, final int tentativa) {
-        getClient().newCall(request).enqueue(new Callback() {
+        (ownClient != null ? ownClient : getClient()).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 falhar(request, tentativa, e);
@@ -287,13 +293,17 @@ public abstract class CoreCommOkHttp {
 
     private static synchronized OkHttpClient getClient() {
         if (client == null) {
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(30, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .writeTimeout(30, TimeUnit.SECONDS)
-                    .retryOnConnectionFailure(true)
-                    .build();
+            client = novoClient();
         }
         return client;
+    }
+
+    private static OkHttpClient novoClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 }
