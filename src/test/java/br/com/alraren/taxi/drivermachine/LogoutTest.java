@@ -26,7 +26,6 @@ public class LogoutTest extends AppTeste {
     private Activity telaPrincipal() throws Exception {
         permitirLocalizacao();
         motoristaLogado();
-        StubServer.start(StubServer.PORTA).taxista("motorista");
         Activity tela = AppStart.abrir(ChooseActivity.class);
         assertTrue(tela instanceof MainTaxistaActivity);
         return tela;

@@ -222,7 +222,7 @@ public abstract class CoreCommOkHttp {
                     resultado = prepareToReceive(body);
                 } catch (RuntimeException e) {
                     CrashUtil.log("RESPONSE: " + body);
-                    entregar(e, null);
+                    entregar(e);
                     return;
                 }
                 String mensagem = null;
@@ -248,11 +248,11 @@ public abstract class CoreCommOkHttp {
             mainHandler.postDelayed(() -> executar(request, tentativa + 1), ESPERA_RETRY_MS);
             return;
         }
-        entregar(e, null);
+        entregar(e);
     }
 
     /** Reports a failure: the message alone, after a warning when the screen is still there. */
-    private void entregar(Exception e, Serializable resultado) {
+    private void entregar(Exception e) {
         CrashUtil.logException(e);
         mensagemFalha = ctx.getString(R.string.internetNOK);
         mainHandler.post(() -> {
@@ -260,7 +260,7 @@ public abstract class CoreCommOkHttp {
             if (showErrorMessage && ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
                 Util.showMessageAviso((Activity) ctx, mensagemFalha);
             }
-            if (callback != null) callback.callback(mensagemFalha, resultado);
+            if (callback != null) callback.callback(mensagemFalha, null);
         });
     }
 
