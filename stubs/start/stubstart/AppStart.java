@@ -98,7 +98,7 @@ public class AppStart {
             }
             if (fecharTerminadas()) quieto = 0;
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
