@@ -35,6 +35,7 @@ public class StubServer {
         store = JsonParser.parseString(Files.readString(Paths.get(dados))).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
         http.createContext("/api/", this::atender);
+        http.createContext("/ws/", this::atender);
         http.start();
     }
 
@@ -59,7 +60,7 @@ public class StubServer {
     }
 
     private void atender(HttpExchange ex) throws IOException {
-        String caminho = ex.getRequestURI().getPath().substring("/api/".length());
+        String caminho = ex.getRequestURI().getPath().replaceFirst("^/api/", "");
         Map<String, String> params = new HashMap<>();
         lerParametros(ex.getRequestURI().getRawQuery(), params);
         lerParametros(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
@@ -94,9 +95,32 @@ public class StubServer {
                 return login(p);
             case "taxista/logout":
                 return logout(p);
+            case "configuracao/obterDadosCadastro":
+                return sucesso(store.get("dadosCadastro"));
+            case "cidade":
+                return sucesso(filtrar("cidades", "uf_id", p.get("uf_id")));
             default:
-                return null;
+                return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
+    }
+
+    /** The postal-code lookup: the address of a CEP in the store's table, or erro for one it lacks. */
+    private JsonObject cep(String cep) {
+        JsonObject endereco = buscar("ceps", "cep", cep);
+        if (endereco != null) return endereco;
+        JsonObject r = new JsonObject();
+        r.addProperty("erro", true);
+        return r;
+    }
+
+    /** The items of a list in the store whose field has the value. */
+    private JsonArray filtrar(String lista, String campo, String valor) {
+        JsonArray r = new JsonArray();
+        for (JsonElement item : store.getAsJsonArray(lista)) {
+            JsonElement v = item.getAsJsonObject().get(campo);
+            if (v != null && v.getAsString().equals(valor)) r.add(item);
+        }
+        return r;
     }
 
     private JsonObject login(Map<String, String> p) {

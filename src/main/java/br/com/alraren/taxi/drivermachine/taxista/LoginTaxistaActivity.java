@@ -6,16 +6,20 @@ import android.widget.EditText;
 
 import br.com.alraren.taxi.drivermachine.BaseActivity;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.cadastro.CadastroEtapaListaCentraisActivity;
+import br.com.alraren.taxi.drivermachine.obj.json.ObterDadosCadastroObj;
 import br.com.alraren.taxi.drivermachine.obj.json.AutenticarTaxistaObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.alraren.taxi.drivermachine.obj.telas.CadTaxiObj;
 import br.com.alraren.taxi.drivermachine.servico.AutenticarTaxistaService;
+import br.com.alraren.taxi.drivermachine.servico.ObterDadosCadastroService;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
  * Login of the driver. A login that the server accepts is kept in TaxiSetupObj and opens the main
- * screen; a refused one shows the server's message.
+ * screen; a refused one shows the server's message. A new driver starts his registration here.
  */
 public class LoginTaxistaActivity extends BaseActivity {
 
@@ -30,6 +34,24 @@ public class LoginTaxistaActivity extends BaseActivity {
         edtSenha = findViewById(R.id.edtSenha);
         edtLogin.setText(TaxiSetupObj.carregar(this).getLogin());
         findViewById(R.id.btnEntrar).setOnClickListener(v -> entrar());
+        findViewById(R.id.btnCadastrar).setOnClickListener(v -> cadastrar());
+    }
+
+    /** A new registration: the server's centrals, vehicle types and documents, then its first step. */
+    private void cadastrar() {
+        ObterDadosCadastroService service = new ObterDadosCadastroService(this, (mensagem, dados) -> {
+            ObterDadosCadastroObj retorno = (ObterDadosCadastroObj) dados;
+            if (retorno != null && retorno.isSuccess() && retorno.getResponse() != null) {
+                ObterDadosCadastroObj.ObterDadosCadastroJson.setInstance(retorno.getResponse());
+                CadTaxiObj.setInstance(new CadTaxiObj());
+                startActivity(new Intent(this, CadastroEtapaListaCentraisActivity.class));
+            } else {
+                Util.showMessageAviso(this, Util.ehVazio(mensagem) ? getString(R.string.internetNOK) : mensagem);
+            }
+        });
+        if (!service.enviar(new ObterDadosCadastroObj())) {
+            Util.showMessageAviso(this, service.getMensagemFalha());
+        }
     }
 
     private void entrar() {

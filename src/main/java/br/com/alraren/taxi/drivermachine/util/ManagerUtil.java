@@ -71,6 +71,15 @@ public class ManagerUtil {
         return true;
     }
 
+    /** Location granted: fine and coarse, and, when asked for, in the background too (Android 10 on). */
+    public static boolean hasLocationPermissions(Context ctx, boolean emSegundoPlano) {
+        for (String permissao : getLocationPermissions()) {
+            if (!emSegundoPlano && Manifest.permission.ACCESS_BACKGROUND_LOCATION.equals(permissao)) continue;
+            if (ContextCompat.checkSelfPermission(ctx, permissao) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
     public static boolean hasSystemOverlayPermission(Context ctx) {
         return Settings.canDrawOverlays(ctx);
     }

@@ -1,9 +1,12 @@
 package br.com.alraren.taxi.drivermachine.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import br.com.alraren.taxi.drivermachine.BuildConfig;
 import br.com.alraren.taxi.drivermachine.R;
@@ -111,5 +114,35 @@ public class Util {
     /** An error after which the screen cannot go on; the callback closes it. */
     public static void showAbortMessage(Context ctx, String mensagem, ICallback aoFechar) {
         showMessageAviso(ctx, mensagem, aoFechar);
+    }
+
+    /** Only the digits of a text ("123.456.789-09" gives "12345678909"); null gives "". */
+    public static String extractOnlyNumbers(String texto) {
+        return texto == null ? "" : texto.replaceAll("[^0-9]", "");
+    }
+
+    public static String apenasAlfanumericos(String texto) {
+        return texto == null ? "" : texto.replaceAll("[^A-Za-z0-9]", "");
+    }
+
+    /**
+     * The digits of the value laid into the mask, each '#' taking one digit; it stops where the
+     * digits end, so "12345" with "#####-###" gives "12345".
+     */
+    public static String applyMask(String valor, String mask) {
+        String digitos = extractOnlyNumbers(valor);
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        for (char c : mask.toCharArray()) {
+            if (i >= digitos.length()) break;
+            sb.append(c == '#' ? digitos.charAt(i++) : c);
+        }
+        return sb.toString();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (view != null && imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

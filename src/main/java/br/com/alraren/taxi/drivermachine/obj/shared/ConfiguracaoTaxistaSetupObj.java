@@ -17,6 +17,7 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
 
     private long ultimaAtualizacao;
     private String siglaMoeda;
+    private boolean permite_alterar_cadastro_pelo_app;
 
     public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
         if (instance == null) {
@@ -45,5 +46,10 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
 
     public String getSiglaMoeda() {
         return siglaMoeda;
+    }
+
+    /** Whether a registered driver may change his registration in the app. */
+    public boolean isPermite_alterar_cadastro_pelo_app() {
+        return permite_alterar_cadastro_pelo_app;
     }
 }

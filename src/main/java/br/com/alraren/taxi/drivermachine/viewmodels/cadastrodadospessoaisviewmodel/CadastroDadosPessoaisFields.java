@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import br.com.alraren.taxi.drivermachine.R;
@@ -36,6 +37,16 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
     private String genero;
     private SexoEnum generoEnum;
     public final ObservableField<Date> dataNascimento = new ObservableField<>();
+    {
+        // The date is set by the picker straight into the field, so a change re-runs validation
+        // here, as every setter does.
+        dataNascimento.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                validateFields();
+            }
+        });
+    }
     /**
      * Captured when the fields are created, so the birth date cannot go past that moment.
      */
@@ -171,7 +182,6 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
     }
 
     public boolean isDataNascimentoValido(boolean updateError) {
-        // dataNascimento has no setter, so a date change does not itself run validateFields.
         return FieldValidatorBaseObservable.validateField(dataNascimento.get(), dataNascimentoError, updateError);
     }
 

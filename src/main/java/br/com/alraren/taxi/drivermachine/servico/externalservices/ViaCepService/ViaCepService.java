@@ -28,6 +28,8 @@ import okhttp3.Response;
 public class ViaCepService {
 
     private static final String BASE_URL = "https://viacep.com.br/";
+    /** Setting (system property) that points the lookup at another host; BASE_URL by default. */
+    public static final String BASE_URL_PROPERTY = "viacep.url";
     private static final String RESPONSE_FORMAT = "json";
     private static final int TIMEOUT_SECONDS = 30;
 
@@ -70,10 +72,11 @@ public class ViaCepService {
         String cepLimpo = Util.apenasAlfanumericos(cep);
 
         // CONSTRUINDO A URL
-        HttpUrl base = HttpUrl.parse(BASE_URL);
+        HttpUrl base = HttpUrl.parse(System.getProperty(BASE_URL_PROPERTY, BASE_URL));
         HttpUrl url = new HttpUrl.Builder()
                 .scheme(base.scheme())
                 .host(base.host())
+                .port(base.port())
                 .addPathSegment("ws")
                 .addPathSegment(cepLimpo)
                 .addPathSegment(RESPONSE_FORMAT)
