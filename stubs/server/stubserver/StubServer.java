@@ -20,19 +20,27 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
     public static final int PORTA = 8089;
+    /** The icon that the server's lists point at: a plain circle. */
+    private static final String ICONE = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"24\" height=\"24\">"
+            + "<circle cx=\"12\" cy=\"12\" r=\"10\"/></svg>";
     private static StubServer running;
 
     private final HttpServer http;
+    private final int porta;
     private JsonObject store;
 
     private StubServer(int porta, String dados) throws IOException {
         store = JsonParser.parseString(Files.readString(Paths.get(dados))).getAsJsonObject();
+        this.porta = porta;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
         http.createContext("/api/", this::atender);
         http.createContext("/ws/", this::atender);
@@ -63,16 +71,44 @@ public class StubServer {
         String caminho = ex.getRequestURI().getPath().replaceFirst("^/api/", "");
         Map<String, String> params = new HashMap<>();
         lerParametros(ex.getRequestURI().getRawQuery(), params);
-        lerParametros(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        JsonObject resposta;
-        synchronized (this) {
-            resposta = responder(caminho, params);
+        byte[] pedido = ex.getRequestBody().readAllBytes();
+        String tipoPedido = ex.getRequestHeaders().getFirst("Content-Type");
+        if (tipoPedido != null && tipoPedido.startsWith("multipart/form-data")) {
+            lerPartes(pedido, tipoPedido.substring(tipoPedido.indexOf("boundary=") + 9), params);
+        } else {
+            lerParametros(new String(pedido, StandardCharsets.UTF_8), params);
         }
-        byte[] corpo = resposta == null ? new byte[0] : new Gson().toJson(resposta).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(resposta == null ? 404 : 200, corpo.length == 0 ? -1 : corpo.length);
+        byte[] corpo;
+        String tipo = "application/json; charset=utf-8";
+        synchronized (this) {
+            byte[] imagem = caminho.startsWith("icone/") ? ICONE.getBytes(StandardCharsets.UTF_8)
+                    : caminho.equals("foto") ? foto(params.get("id")) : null;
+            if (imagem != null) {
+                corpo = imagem;
+                tipo = caminho.startsWith("icone/") ? "image/svg+xml" : "image/jpeg";
+            } else {
+                JsonObject resposta = caminho.equals("foto") ? erro("Foto não encontrada.") : responder(caminho, params);
+                corpo = resposta == null ? null : new Gson().toJson(resposta).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", tipo);
+        ex.sendResponseHeaders(corpo == null ? 404 : 200, corpo == null || corpo.length == 0 ? -1 : corpo.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(corpo);
+            if (corpo != null) out.write(corpo);
+        }
+    }
+
+    /** The parts of a multipart body: a text as it is, a file as Base64. */
+    private static void lerPartes(byte[] corpo, String fronteira, Map<String, String> params) {
+        String texto = new String(corpo, StandardCharsets.ISO_8859_1);
+        for (String parte : texto.split("--" + Pattern.quote(fronteira))) {
+            int fim = parte.indexOf("\r\n\r\n");
+            Matcher nome = Pattern.compile("name=\"([^\"]+)\"").matcher(parte);
+            if (fim < 0 || !nome.find() || nome.start() > fim) continue;
+            String valor = parte.substring(fim + 4, parte.length() - 2);
+            boolean arquivo = parte.substring(0, fim).contains("filename=");
+            params.put(nome.group(1), arquivo ? Base64.getEncoder().encodeToString(valor.getBytes(StandardCharsets.ISO_8859_1))
+                    : new String(valor.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -99,9 +135,90 @@ public class StubServer {
                 return sucesso(store.get("dadosCadastro"));
             case "cidade":
                 return sucesso(filtrar("cidades", "uf_id", p.get("uf_id")));
+            case "termos/obterTermos":
+                return sucesso(store.get("termos"));
+            case "taxista/cadastrar":
+                return cadastrar(p);
+            case "foto/nova":
+                return novaFoto(p);
+            case "taxista/pesquisa":
+                return pesquisarTaxista(p);
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
+    }
+
+    /**
+     * A registration: a logged-in driver's changes replace his stored data; a new one is kept
+     * pending approval, refused when its CPF is already registered or the terms were not accepted.
+     */
+    private JsonObject cadastrar(Map<String, String> p) {
+        JsonObject dados = JsonParser.parseString(p.get("taxista")).getAsJsonObject();
+        JsonObject taxista = buscar("taxistas", "user_id", p.get("user_id"));
+        if (taxista != null && taxista.has("logado") && taxista.get("logado").getAsBoolean()) {
+            taxista.add("cadastro", dados);
+            return sucesso(null);
+        }
+        String cpf = dados.has("cpf") ? dados.get("cpf").getAsString().replaceAll("\\D", "") : "";
+        for (String lista : new String[]{"taxistas", "cadastros"}) {
+            for (JsonElement item : store.getAsJsonArray(lista)) {
+                JsonElement outro = lista.equals("taxistas") ? item.getAsJsonObject().get("cadastro") : item;
+                if (outro != null && outro.getAsJsonObject().has("cpf")
+                        && outro.getAsJsonObject().get("cpf").getAsString().replaceAll("\\D", "").equals(cpf)) {
+                    JsonObject r = erro("Confira os dados do cadastro.");
+                    JsonArray erros = new JsonArray();
+                    JsonObject erroCpf = new JsonObject();
+                    erroCpf.addProperty("field", "cpf");
+                    erroCpf.addProperty("message", "CPF já cadastrado.");
+                    erros.add(erroCpf);
+                    r.add("validationErrors", erros);
+                    return r;
+                }
+            }
+        }
+        if (!"true".equals(p.get("termos_uso_enviado"))) return erro("Aceite os termos de uso.");
+        dados.addProperty("user_id", p.get("user_id"));
+        dados.addProperty("termos_uso_id", p.get("termos_uso_id"));
+        dados.addProperty("politica_privacidade_id", p.get("politica_privacidade_id"));
+        dados.add("fotos", new JsonObject());
+        store.getAsJsonArray("cadastros").add(dados);
+        return sucesso(null);
+    }
+
+    /** A photo of the registration under way on the device, or of the logged-in driver. */
+    private JsonObject novaFoto(Map<String, String> p) {
+        JsonObject dono = buscar("taxistas", "user_id", p.get("user_id"));
+        JsonArray cadastros = store.getAsJsonArray("cadastros");
+        for (JsonElement item : cadastros) {
+            if (item.getAsJsonObject().get("user_id").getAsString().equals(p.get("user_id"))) dono = item.getAsJsonObject();
+        }
+        if (dono == null || p.get("foto") == null) return erro("Cadastro não encontrado.");
+        dono.getAsJsonObject("fotos").addProperty(p.get("finalidade"), p.get("foto"));
+        return sucesso(null);
+    }
+
+    /** The photo "<driver id>-<finalidade>" of a registered driver. */
+    private byte[] foto(String id) {
+        if (id == null || id.indexOf('-') < 0) return null;
+        JsonObject taxista = buscar("taxistas", "id", id.substring(0, id.indexOf('-')));
+        JsonElement foto = taxista == null ? null : taxista.getAsJsonObject("fotos").get(id.substring(id.indexOf('-') + 1));
+        return foto == null ? null : Base64.getDecoder().decode(foto.getAsString());
+    }
+
+    /** A driver's stored registration, with the addresses of his photos. */
+    private JsonObject pesquisarTaxista(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("id"));
+        if (taxista == null || !p.get("user_id").equals(taxista.get("user_id").getAsString())) return erro("Motorista não encontrado.");
+        JsonObject r = new JsonObject();
+        r.add("taxista", taxista.get("cadastro"));
+        JsonObject fotos = new JsonObject();
+        for (String finalidade : taxista.getAsJsonObject("fotos").keySet()) {
+            JsonObject anexo = new JsonObject();
+            anexo.addProperty("url", "http://127.0.0.1:" + porta + "/api/foto?id=" + taxista.get("id").getAsString() + "-" + finalidade);
+            fotos.add(finalidade, anexo);
+        }
+        r.add("fotos", fotos);
+        return sucesso(r);
     }
 
     /** The postal-code lookup: the address of a CEP in the store's table, or erro for one it lacks. */
@@ -159,6 +276,11 @@ public class StubServer {
     /** A store item as a test or the start sees it. */
     public synchronized JsonObject taxista(String login) {
         return buscar("taxistas", "login", login).deepCopy();
+    }
+
+    /** The registrations kept pending approval. */
+    public synchronized JsonArray cadastros() {
+        return store.getAsJsonArray("cadastros").deepCopy();
     }
 
     private static JsonObject sucesso(JsonElement response) {

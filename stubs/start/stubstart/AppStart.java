@@ -107,7 +107,10 @@ public class AppStart {
         return topo == null ? null : topo.get();
     }
 
-    /** Destroys the finished screens; the one that comes to the front is resumed. */
+    /**
+     * Destroys the finished screens; the one that comes to the front is resumed. A screen that was
+     * started for a result hands it to the screen under it.
+     */
     private static boolean fecharTerminadas() {
         boolean mudou = false;
         for (int i = pilha.size() - 1; i >= 0; i--) {
@@ -115,6 +118,14 @@ public class AppStart {
             if (!c.get().isFinishing()) continue;
             boolean eraTopo = i == pilha.size() - 1;
             if (eraTopo) c.pause().stop();
+            if (i > 0) {
+                try {
+                    shadowOf(pilha.get(i - 1).get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                } catch (RuntimeException naoPediuResultado) {
+                    // it was started without asking for a result
+                }
+            }
             c.destroy();
             pilha.remove(i);
             if (eraTopo && topo() != null) topo().restart().start().resume();

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroDadosPessoaisFormularioBindingImpl;
 import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroEnderecoFormularioBindingImpl;
+import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroEtapaMenuBindingImpl;
+import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroVeiculoFormularioBindingImpl;
 import br.com.alraren.taxi.drivermachine.databinding.FragmentOptionSelectorWithSearchingBindingImpl;
 
 /**
@@ -31,6 +33,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_cadastro_endereco_formulario
         && "layout/fragment_cadastro_endereco_formulario_0".equals(tag)) {
       return new FragmentCadastroEnderecoFormularioBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_cadastro_veiculo_formulario
+        && "layout/fragment_cadastro_veiculo_formulario_0".equals(tag)) {
+      return new FragmentCadastroVeiculoFormularioBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_cadastro_etapa_menu
+        && "layout/fragment_cadastro_etapa_menu_0".equals(tag)) {
+      return new FragmentCadastroEtapaMenuBindingImpl(component, view);
     }
     return null;
   }

@@ -31,7 +31,7 @@ public abstract class CadastroEtapaFotoActivity extends CadastroBaseActivity {
     private boolean loading;
 
     /**
-     * Loads still pending before the dialog may close. It starts at the photo count in edit mode.
+     * Loads started and not yet finished; the dialog closes when it is back at 0.
      */
     private int loaded;
 
@@ -51,7 +51,6 @@ public abstract class CadastroEtapaFotoActivity extends CadastroBaseActivity {
         // otherwise.
         if (isEditMode()) {
             pd = Util.createProgressDialog(this);
-            loaded = getQuantidadeFotos();
             carregarDados();
         }
     }
@@ -210,13 +209,16 @@ public abstract class CadastroEtapaFotoActivity extends CadastroBaseActivity {
 
     // The dialog is dismissed only after every photo has finished loading
     public synchronized void setProgressDialogState(boolean state) {
-        // Only the first true call shows the dialog, and each later false call counts one load
-        // down. With 3 photos, loaded starts at 3, so the third false call dismisses it.
-        // Synchronized keeps the check and the decrement together.
+        // Each true call counts one started load up, and only the first shows the dialog; each
+        // false call counts one down. With 3 loads started, the third false call dismisses it.
+        // Synchronized keeps the check and the count together.
         if (pd != null) {
-            if (state && !loading) {
-                pd.show();
-                loading = true;
+            if (state) {
+                if (!loading) {
+                    pd.show();
+                    loading = true;
+                }
+                loaded++;
             } else {
                 if (loading && loaded > 0) {
                     loaded--;

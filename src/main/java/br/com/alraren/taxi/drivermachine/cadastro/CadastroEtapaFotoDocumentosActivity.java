@@ -95,8 +95,8 @@ public class CadastroEtapaFotoDocumentosActivity extends CadastroEtapaFotoActivi
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholder) {
                                 super.onLoadStarted(placeholder);
-                                // There is one on/off dialog state shared by all downloads, so the
-                                // first load to finish or fail turns it off.
+                                // One dialog is shared by all downloads; it stays until every
+                                // started one has finished or failed.
                                 setProgressDialogState(true);
                             }
 

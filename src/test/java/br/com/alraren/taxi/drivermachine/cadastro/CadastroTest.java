@@ -90,6 +90,15 @@ public class CadastroTest extends AppTeste {
         clicarLinha((RecyclerView) folha.getView(), linha);
     }
 
+    /** The birth date picked last, 20 May 1985. */
+    static void escolherData(Activity tela) {
+        tela.findViewById(R.id.dataNascimento).performClick();
+        DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        data.updateDate(1985, Calendar.MAY, 20);
+        data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ocioso();
+    }
+
     private static boolean botaoAtivo(Activity tela) {
         return tela.findViewById(R.id.btnAction).isEnabled();
     }
@@ -119,11 +128,7 @@ public class CadastroTest extends AppTeste {
         assertEquals("Feminino", ((TextView) tela.findViewById(R.id.genero)).getText().toString());
         assertFalse(botaoAtivo(tela));
 
-        tela.findViewById(R.id.dataNascimento).performClick();
-        DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        data.updateDate(1985, Calendar.MAY, 20);
-        data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ocioso();
+        escolherData(tela);
         assertTrue(botaoAtivo(tela));
         tela.findViewById(R.id.btnAction).performClick();
 

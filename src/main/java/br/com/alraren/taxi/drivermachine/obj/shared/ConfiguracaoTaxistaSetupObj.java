@@ -18,6 +18,8 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     private long ultimaAtualizacao;
     private String siglaMoeda;
     private boolean permite_alterar_cadastro_pelo_app;
+    private boolean moto_taxi;
+    private boolean taxi_executivo;
 
     public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
         if (instance == null) {
@@ -51,5 +53,15 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     /** Whether a registered driver may change his registration in the app. */
     public boolean isPermite_alterar_cadastro_pelo_app() {
         return permite_alterar_cadastro_pelo_app;
+    }
+
+    /** The central works with motorcycle taxis. */
+    public boolean isMoto_taxi() {
+        return moto_taxi;
+    }
+
+    /** The central works with executive cars. */
+    public boolean isTaxi_executivo() {
+        return taxi_executivo;
     }
 }

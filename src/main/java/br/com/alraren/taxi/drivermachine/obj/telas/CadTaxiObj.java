@@ -1,5 +1,6 @@
 package br.com.alraren.taxi.drivermachine.obj.telas;
 
+import br.com.alraren.taxi.drivermachine.obj.enumerator.FotoTypeEnum;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.SexoEnum;
 import br.com.alraren.taxi.drivermachine.obj.json.BuscarCadastroTaxistaObj.BuscarCadastroTaxistaJson.FotoAnexo;
 
@@ -10,7 +11,8 @@ import java.util.Map;
 
 /**
  * The driver being registered, filled step by step; in edit mode it starts from the stored
- * registration, whose photos are addresses (anexos) until new ones are taken.
+ * registration, whose photos are addresses (anexos) until new ones are taken. The photos are sent
+ * apart from the data, so they are left out of its JSON.
  */
 public class CadTaxiObj implements Serializable {
 
@@ -37,8 +39,9 @@ public class CadTaxiObj implements Serializable {
     private String modelo;
     private String anoModelo;
     private String corVeiculo;
-    private byte[] fotoRosto;
-    private Map<String, byte[]> fotos = new HashMap<>();
+    private String corVeiculoHexadecimal;
+    private transient byte[] fotoRosto;
+    private transient Map<String, byte[]> fotos = new HashMap<>();
     private transient boolean alterandoCadastro;
     private transient FotoAnexo fotoRostoAnexo;
     private transient Map<String, FotoAnexo> fotosAnexo = new HashMap<>();
@@ -219,6 +222,14 @@ public class CadTaxiObj implements Serializable {
         this.corVeiculo = corVeiculo;
     }
 
+    public String getCorVeiculoHexadecimal() {
+        return corVeiculoHexadecimal;
+    }
+
+    public void setCorVeiculoHexadecimal(String corVeiculoHexadecimal) {
+        this.corVeiculoHexadecimal = corVeiculoHexadecimal;
+    }
+
     public byte[] getFotoRosto() {
         return fotoRosto;
     }
@@ -238,6 +249,17 @@ public class CadTaxiObj implements Serializable {
 
     public boolean isAlterandoCadastro() {
         return alterandoCadastro;
+    }
+
+    /**
+     * Makes this the stored registration being changed: its photos are the stored ones (the face
+     * under "1", each document under its type) until new ones are taken.
+     */
+    public void setAlterandoCadastro(Map<String, FotoAnexo> anexos) {
+        this.alterandoCadastro = true;
+        this.fotosAnexo = new HashMap<>(anexos);
+        this.fotoRostoAnexo = fotosAnexo.remove(FotoTypeEnum.FOTO_ROSTO.getData());
+        this.fotos = new HashMap<>();
     }
 
     public FotoAnexo getFotoRostoAnexo() {
