@@ -143,6 +143,8 @@ public class StubServer {
                 return novaFoto(p);
             case "taxista/pesquisa":
                 return pesquisarTaxista(p);
+            case "taxista/veiculo":
+                return alterarVeiculo(p);
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
@@ -208,7 +210,9 @@ public class StubServer {
     /** A driver's stored registration, with the addresses of his photos. */
     private JsonObject pesquisarTaxista(Map<String, String> p) {
         JsonObject taxista = buscar("taxistas", "id", p.get("id"));
-        if (taxista == null || !p.get("user_id").equals(taxista.get("user_id").getAsString())) return erro("Motorista não encontrado.");
+        if (taxista == null || !p.get("user_id").equals(taxista.has("user_id") ? taxista.get("user_id").getAsString() : null)) {
+            return erro("Motorista não encontrado.");
+        }
         JsonObject r = new JsonObject();
         r.add("taxista", taxista.get("cadastro"));
         JsonObject fotos = new JsonObject();
@@ -219,6 +223,17 @@ public class StubServer {
         }
         r.add("fotos", fotos);
         return sucesso(r);
+    }
+
+    /** A registered driver's vehicle, changed in his stored registration. */
+    private JsonObject alterarVeiculo(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("id"));
+        if (taxista == null || !p.get("user_id").equals(taxista.has("user_id") ? taxista.get("user_id").getAsString() : null)) {
+            return erro("Motorista não encontrado.");
+        }
+        JsonObject veiculo = JsonParser.parseString(p.get("veiculo")).getAsJsonObject();
+        for (String campo : veiculo.keySet()) taxista.getAsJsonObject("cadastro").add(campo, veiculo.get(campo));
+        return sucesso(null);
     }
 
     /** The postal-code lookup: the address of a CEP in the store's table, or erro for one it lacks. */

@@ -10,12 +10,20 @@ import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.CadastroEtapaEnum;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.CadastroEtapaVeiculoEnum;
 import br.com.alraren.taxi.drivermachine.obj.json.ObterDadosCadastroObj;
+import br.com.alraren.taxi.drivermachine.obj.json.TratarDadosVeiculoObj;
 import br.com.alraren.taxi.drivermachine.obj.optionselectorobjs.VeiculoOptionSelectorItem;
+import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.obj.telas.CadTaxiObj;
+import br.com.alraren.taxi.drivermachine.servico.TratarDadosVeiculoService;
+import br.com.alraren.taxi.drivermachine.util.Util;
 import br.com.alraren.taxi.drivermachine.viewmodels.OptionSelectorViewModel;
 import br.com.alraren.taxi.drivermachine.viewmodels.OptionSelectorViewModelFactory;
 import br.com.alraren.taxi.drivermachine.viewmodels.cadastroveiculoviewmodel.CadastroVeiculoFields;
 import br.com.alraren.taxi.drivermachine.viewmodels.cadastroveiculoviewmodel.CadastroVeiculoViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Vehicle step: first the vehicle type from the server's list, then the vehicle's form.
@@ -79,12 +87,43 @@ public class CadastroEtapaVeiculoActivity extends CadastroBaseActivity {
         }
     }
 
+    /** In edit mode the vehicle is sent at once, then the step menu comes back. */
     @Override
     public void onClick(View view) {
         if (subEtapaAtual == CadastroEtapaVeiculoEnum.SELECIONAR_VEICULO) {
             setSubEtapaAtual(CadastroEtapaVeiculoEnum.PREENCHER_FORMULARIO, false);
+        } else if (isEditMode()) {
+            salvarDados();
+            enviarVeiculo();
         } else {
             super.onClick(view);
+        }
+    }
+
+    private void enviarVeiculo() {
+        CadTaxiObj cadTaxiObj = getCadTaxiObj();
+        Map<String, Object> veiculo = new LinkedHashMap<>();
+        veiculo.put("veiculo_tipo_id", cadTaxiObj.getVeiculo_tipo_id());
+        veiculo.put("placa", cadTaxiObj.getPlaca());
+        veiculo.put("modelo", cadTaxiObj.getModelo());
+        veiculo.put("anoModelo", cadTaxiObj.getAnoModelo());
+        veiculo.put("numero_cnh", cadTaxiObj.getNumero_cnh());
+        veiculo.put("corVeiculo", cadTaxiObj.getCorVeiculo());
+        veiculo.put("corVeiculoHexadecimal", cadTaxiObj.getCorVeiculoHexadecimal());
+        TratarDadosVeiculoObj obj = new TratarDadosVeiculoObj();
+        obj.setUser_id(FcmConfigObj.carregar(this).getToken());
+        obj.setId(TaxiSetupObj.carregar(this).getTaxistaID());
+        obj.setVeiculo(veiculo);
+        TratarDadosVeiculoService service = new TratarDadosVeiculoService(this, (mensagem, dados) -> {
+            TratarDadosVeiculoObj retorno = (TratarDadosVeiculoObj) dados;
+            if (retorno != null && retorno.isSuccess()) {
+                irParaEtapa(CadastroEtapaEnum.ETAPA_CONFIRMACAO, true);
+            } else {
+                Util.showMessageAviso(this, Util.ehVazio(mensagem) ? getString(R.string.internetNOK) : mensagem);
+            }
+        });
+        if (!service.enviar(obj)) {
+            Util.showMessageAviso(this, service.getMensagemFalha());
         }
     }
 

@@ -200,7 +200,7 @@ public class CadastroEnvioTest extends AppTeste {
     }
 
     @Test
-    public void motoristaAlteraEnderecoEServidorGuarda() throws Exception {
+    public void motoristaAlteraEnderecoEVeiculoEServidorGuarda() throws Exception {
         permitirLocalizacao();
         Activity tela = AppStart.abrir(ChooseActivity.class);
         ((EditText) tela.findViewById(R.id.edtLogin)).setText("motorista");
@@ -231,10 +231,19 @@ public class CadastroEnvioTest extends AppTeste {
         tela = avancar(tela);
 
         assertTrue(tela instanceof CadastroEtapaMenuActivity);
+        ((ViewGroup) tela.findViewById(R.id.layItemList)).getChildAt(3).performClick();
+        tela = avancar(AppStart.seguir());
+        assertEquals("Spin", ((TextView) tela.findViewById(R.id.modelo)).getText().toString());
+        escrever(tela, R.id.modelo, "Spin LTZ");
+        tela = avancar(tela);
+        assertEquals("Spin LTZ", StubServer.start(StubServer.PORTA).taxista("motorista").getAsJsonObject("cadastro").get("modelo").getAsString());
+
+        assertTrue(tela instanceof CadastroEtapaMenuActivity);
         tela.findViewById(R.id.btnAction).performClick();
         AppStart.seguir();
         JsonObject guardado = StubServer.start(StubServer.PORTA).taxista("motorista").getAsJsonObject("cadastro");
         assertEquals("1200", guardado.get("numero_endereco").getAsString());
         assertEquals("São Paulo", guardado.get("cidade").getAsString());
+        assertEquals("Spin LTZ", guardado.get("modelo").getAsString());
     }
 }
