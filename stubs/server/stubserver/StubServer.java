@@ -145,6 +145,22 @@ public class StubServer {
                 return pesquisarTaxista(p);
             case "taxista/veiculo":
                 return alterarVeiculo(p);
+            case "taxi/status":
+                return status(p);
+            case "taxi/posicao":
+                return posicao(p);
+            case "solicitacao20/listaDisponiveis":
+                return corridasDisponiveis(p);
+            case "solicitacao20/vista":
+                return marcarCorrida(p, "vista_por");
+            case "solicitacao/rejeitar":
+                return marcarCorrida(p, "rejeitada_por");
+            case "solicitacao/aceitar":
+                return aceitarCorrida(p);
+            case "solicitacao30/status":
+                return statusCorrida(p);
+            case "solicitacao30/ativa":
+                return corridasAtivas(p);
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
@@ -223,6 +239,110 @@ public class StubServer {
         }
         r.add("fotos", fotos);
         return sucesso(r);
+    }
+
+    /**
+     * The driver's status, kept with the time it came. A device that is not the one the driver
+     * last logged in on is told to log out.
+     */
+    private JsonObject status(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null) return erro("Motorista não encontrado.");
+        JsonObject r = new JsonObject();
+        r.addProperty("success", true);
+        if (!p.get("user_id").equals(taxista.has("user_id") ? taxista.get("user_id").getAsString() : null)) {
+            r.addProperty("force_logout", true);
+            r.addProperty("message", "Você entrou em outro aparelho. Saindo deste.");
+            return r;
+        }
+        taxista.addProperty("status", p.get("status"));
+        taxista.addProperty("botao_pressionado", p.get("botao_pressionado"));
+        int ativos = 0;
+        for (JsonElement item : store.getAsJsonArray("taxistas")) {
+            if (item.getAsJsonObject().has("logado") && item.getAsJsonObject().get("logado").getAsBoolean()) ativos++;
+        }
+        r.addProperty("taxistasAtivos", ativos);
+        return r;
+    }
+
+    /** The driver's position. */
+    private JsonObject posicao(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null) return erro("Motorista não encontrado.");
+        taxista.addProperty("lat", Double.parseDouble(p.get("lat")));
+        taxista.addProperty("lng", Double.parseDouble(p.get("lng")));
+        return sucesso(null);
+    }
+
+    /** The rides waiting for a driver that this driver has not rejected. */
+    private JsonObject corridasDisponiveis(Map<String, String> p) {
+        JsonArray disponiveis = new JsonArray();
+        for (JsonElement item : store.getAsJsonArray("corridas")) {
+            JsonObject corrida = item.getAsJsonObject();
+            if (corrida.get("status").getAsString().equals("G") && !marcada(corrida, "rejeitada_por", p.get("taxista_id"))) {
+                disponiveis.add(corrida);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("disponiveis", disponiveis);
+        r.add("pendentes", new JsonArray());
+        r.add("programadas", new JsonArray());
+        return sucesso(r);
+    }
+
+    private static boolean marcada(JsonObject corrida, String lista, String taxistaId) {
+        return corrida.has(lista) && corrida.getAsJsonArray(lista).contains(new com.google.gson.JsonPrimitive(taxistaId));
+    }
+
+    /** Notes on a ride that the driver has seen it, or rejected it. */
+    private JsonObject marcarCorrida(Map<String, String> p, String lista) {
+        JsonObject corrida = buscar("corridas", "id", p.get("id"));
+        if (corrida == null) return erro("Corrida não encontrada.");
+        if (!corrida.has(lista)) corrida.add(lista, new JsonArray());
+        if (!marcada(corrida, lista, p.get("taxista_id"))) corrida.getAsJsonArray(lista).add(p.get("taxista_id"));
+        return sucesso(null);
+    }
+
+    /** The ride goes to the first driver who accepts it while it waits. */
+    private JsonObject aceitarCorrida(Map<String, String> p) {
+        JsonObject corrida = buscar("corridas", "id", p.get("id"));
+        if (corrida == null || !corrida.get("status").getAsString().equals("G")) {
+            return erro("Esta corrida não está mais disponível.");
+        }
+        corrida.addProperty("status", "A");
+        corrida.addProperty("taxista_id", p.get("taxista_id"));
+        return sucesso(null);
+    }
+
+    /** The state of a ride. */
+    private JsonObject statusCorrida(Map<String, String> p) {
+        JsonObject corrida = buscar("corridas", "id", p.get("id"));
+        if (corrida == null) return erro("Corrida não encontrada.");
+        JsonObject estado = new JsonObject();
+        estado.add("id", corrida.get("id"));
+        estado.add("statusSolicitacao_status", corrida.get("status"));
+        JsonArray solicitacoes = new JsonArray();
+        solicitacoes.add(estado);
+        JsonObject r = new JsonObject();
+        r.add("solicitacoes", solicitacoes);
+        return sucesso(r);
+    }
+
+    /** The rides that the driver holds: accepted or in progress. */
+    private JsonObject corridasAtivas(Map<String, String> p) {
+        JsonArray ativas = new JsonArray();
+        for (JsonElement item : filtrar("corridas", "taxista_id", p.get("taxista_id"))) {
+            String status = item.getAsJsonObject().get("status").getAsString();
+            if (status.equals("A") || status.equals("E")) ativas.add(item);
+        }
+        JsonObject r = new JsonObject();
+        r.add("solicitacoes", ativas);
+        return sucesso(r);
+    }
+
+    /** A ride of the store as a test sees it. */
+    public synchronized JsonObject corrida(String id) {
+        return buscar("corridas", "id", id).deepCopy();
     }
 
     /** A registered driver's vehicle, changed in his stored registration. */

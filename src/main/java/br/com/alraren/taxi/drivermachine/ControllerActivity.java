@@ -5,4 +5,11 @@ package br.com.alraren.taxi.drivermachine;
  */
 public abstract class ControllerActivity extends BaseFragmentActivity {
     public static final int FLOATING_ALERT_WIDGET_ID = 1;
+
+    /**
+     * Called before the background jobs bring the main screen back; no screen keeps a warning
+     * shown once, so there is nothing to reset.
+     */
+    public static void resetShowMessage() {
+    }
 }

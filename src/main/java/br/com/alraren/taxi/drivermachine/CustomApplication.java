@@ -64,6 +64,11 @@ public class CustomApplication extends Application {
         return mTracker;
     }
 
+    /** A screen of the app is in front. */
+    public static boolean isActivityVisible() {
+        return activityVisible;
+    }
+
     /** The screens created and not yet destroyed, oldest first. */
     public static List<Activity> getTelasAbertas() {
         return new ArrayList<>(telasAbertas);

@@ -2,10 +2,12 @@ package br.com.alraren.taxi.drivermachine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
+import stubstart.AppStart;
 
 /** Base of the tests: a new install, the stand-in server running, and the app's own singletons cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,8 @@ public abstract class AppTeste {
         Field telas = CustomApplication.class.getDeclaredField("telasAbertas");
         telas.setAccessible(true);
         ((List<?>) telas.get(null)).clear();
+        // The server's store starts from its data file in each test.
+        StubServer.stop();
         StubServer.start(StubServer.PORTA);
     }
 
@@ -67,6 +72,16 @@ public abstract class AppTeste {
         taxi.setLogado(true);
         taxi.salvar(app);
         return taxi;
+    }
+
+    /** The driver of the server's data logs in on this device, as on the login screen: the main screen. */
+    protected Activity entrar() {
+        permitirLocalizacao();
+        Activity tela = AppStart.abrir(ChooseActivity.class);
+        ((EditText) tela.findViewById(R.id.edtLogin)).setText("motorista");
+        ((EditText) tela.findViewById(R.id.edtSenha)).setText("taxi123");
+        tela.findViewById(R.id.btnEntrar).performClick();
+        return AppStart.seguir();
     }
 
     protected static AlertDialog dialogo() {

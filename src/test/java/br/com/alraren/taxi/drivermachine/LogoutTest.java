@@ -1,15 +1,9 @@
 package br.com.alraren.taxi.drivermachine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.taxista.LoginTaxistaActivity;
@@ -20,7 +14,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J3: logging out from the main screen, and the forced logout. */
+/** J3: logging out from the main screen (the forced logout is in ServicosTest). */
 public class LogoutTest extends AppTeste {
 
     private Activity telaPrincipal() throws Exception {
@@ -42,22 +36,5 @@ public class LogoutTest extends AppTeste {
         assertTrue(principal.isDestroyed());
         assertFalse(TaxiSetupObj.carregar(app).getLogado());
         assertFalse(StubServer.start(StubServer.PORTA).taxista("motorista").get("logado").getAsBoolean());
-    }
-
-    @Test
-    public void logoutForcadoMostraAMensagemEFechaAsTelas() throws Exception {
-        Activity principal = telaPrincipal();
-
-        LocalBroadcastManager.getInstance(app).sendBroadcast(
-                new Intent("br.com.alraren.taxi.drivermachine.FORCE_LOGOUT_BROADCAST_ACTION")
-                        .putExtra("message", "Sua sessão foi encerrada pela central."));
-        AppStart.seguir();
-
-        AlertDialog d = dialogo();
-        assertEquals("Sua sessão foi encerrada pela central.", mensagem(d));
-        assertFalse(TaxiSetupObj.carregar(app).getLogado());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertNull(AppStart.seguir());
-        assertTrue(principal.isDestroyed());
     }
 }

@@ -8,17 +8,19 @@ import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroBaseActivity;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroEtapaMenuActivity;
+import br.com.alraren.taxi.drivermachine.obj.json.AlterarStatusTaxiObj;
 import br.com.alraren.taxi.drivermachine.obj.json.BuscarCadastroTaxistaObj;
 import br.com.alraren.taxi.drivermachine.obj.json.ObterDadosCadastroObj;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.taxi.drivermachine.obj.telas.CadTaxiObj;
+import br.com.alraren.taxi.drivermachine.servico.AlterarStatusTaxiService;
 import br.com.alraren.taxi.drivermachine.servico.BuscarCadastroTaxistaService;
 import br.com.alraren.taxi.drivermachine.servico.ObterDadosCadastroService;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
- * Main screen of the logged-in driver: name, status, edit registration and logout.
+ * Main screen of the logged-in driver: name, status (free or busy), edit registration and logout.
  */
 public class MainTaxistaActivity extends BaseFragmentActivity {
 
@@ -33,11 +35,41 @@ public class MainTaxistaActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_main_taxista);
         ((TextView) findViewById(R.id.txtNome)).setText(taxiObj.getNome());
         txtStatus = findViewById(R.id.txtStatus);
-        findViewById(R.id.btnSair).setOnClickListener(v -> {
-            logoutTaxista();
-            startActivity(new Intent(this, LoginTaxistaActivity.class));
-        });
+        findViewById(R.id.btnSair).setOnClickListener(v -> logoutTaxista());
         findViewById(R.id.btnAlterarCadastro).setOnClickListener(v -> alterarCadastro());
+        findViewById(R.id.btnStatus).setOnClickListener(v -> alternarStatus());
+    }
+
+    /** Any logout, asked for or forced by the server, comes back to the login screen. */
+    @Override
+    protected void logoutTaxista() {
+        super.logoutTaxista();
+        startActivity(new Intent(this, LoginTaxistaActivity.class));
+    }
+
+    /**
+     * Free becomes busy and busy free; the server is told at once, and going free starts the
+     * services that poll for rides.
+     */
+    private void alternarStatus() {
+        StatusTaxiEnum novo = taxiObj.getStatus() == StatusTaxiEnum.LIVRE ? StatusTaxiEnum.OCUPADO : StatusTaxiEnum.LIVRE;
+        taxiObj.setStatus(novo);
+        taxiObj.salvar(this);
+        mostrarStatus();
+        AlterarStatusTaxiObj obj = new AlterarStatusTaxiObj();
+        obj.setUser_id(FcmConfigObj.carregar(this).getToken());
+        obj.setTaxista_id(taxiObj.getTaxistaID());
+        obj.setStatus(novo.getData());
+        obj.setBotao_pressionado(true);
+        new AlterarStatusTaxiService(this, null).enviar(obj);
+        if (novo == StatusTaxiEnum.LIVRE) {
+            mc.iniciarServicos();
+        }
+    }
+
+    private void mostrarStatus() {
+        txtStatus.setText(StatusTaxiEnum.getText(taxiObj.getStatus().getData(), this));
+        ((TextView) findViewById(R.id.btnStatus)).setText(taxiObj.getStatus() == StatusTaxiEnum.LIVRE ? R.string.ficarOcupado : R.string.ficarLivre);
     }
 
     /**
@@ -74,6 +106,6 @@ public class MainTaxistaActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        txtStatus.setText(StatusTaxiEnum.getText(taxiObj.getStatus().getData(), this));
+        mostrarStatus();
     }
 }

@@ -20,4 +20,12 @@ public class CrashUtil {
     public static void setString(String chave, String valor) {
         Log.d(TAG, chave + " = " + valor);
     }
+
+    public static void setBool(String chave, Boolean valor) {
+        Log.d(TAG, chave + " = " + valor);
+    }
+
+    public static void setLong(String chave, long valor) {
+        Log.d(TAG, chave + " = " + valor);
+    }
 }

@@ -3,17 +3,21 @@ package br.com.alraren.taxi.drivermachine.util;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
 import br.com.alraren.taxi.drivermachine.BuildConfig;
+import br.com.alraren.taxi.drivermachine.CustomApplication;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 
@@ -92,6 +96,49 @@ public class ManagerUtil {
     public static void cancelAllNotification(Context ctx) {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) nm.cancelAll();
+    }
+
+    public static boolean isApplicationInForeground(Context ctx) {
+        return CustomApplication.isActivityVisible();
+    }
+
+    public static String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getSOVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static int getBatteryPercentage(Context ctx) {
+        BatteryManager bm = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
+        return bm == null ? -1 : bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static boolean isPowerPlugged(Context ctx) {
+        Intent bateria = ctx.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return bateria != null && bateria.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+    }
+
+    /** The alert of an offered ride: the alarm sound, over and over until eliminarLoopSom. */
+    public static void tocarSomDisponivel(Context ctx) {
+        prepareFXSound(ctx);
+        if (somAlerta != null && !somAlerta.isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) somAlerta.setLooping(true);
+            somAlerta.play();
+        }
+    }
+
+    /** Stops the looping alert. */
+    public static void eliminarLoopSom() {
+        if (somAlerta != null && somAlerta.isPlaying()) somAlerta.stop();
+    }
+
+    /** One beep for a pending ride: the device's notification sound. */
+    public static void playBipSolicitacaoPendente(Context ctx) {
+        Ringtone bip = RingtoneManager.getRingtone(ctx.getApplicationContext(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (bip != null) bip.play();
     }
 
     /** Prepares the alert sound: the device's default alarm sound. */

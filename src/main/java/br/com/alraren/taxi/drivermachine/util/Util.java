@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,8 +16,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import br.com.alraren.taxi.drivermachine.BuildConfig;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.alraren.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
 
@@ -37,6 +41,8 @@ import java.util.Locale;
 public class Util {
 
     private static final String TAG = "DriverMachine";
+    /** The notification channel of the driver's status (the polling service's notification). */
+    public static final String STATUS_CHANNEL_ID = "status_taxista";
 
     /** True for null, an empty or blank string, an empty array or an empty collection. */
     public static boolean ehVazio(Object valor) {
@@ -186,5 +192,42 @@ public class Util {
 
     public static Spanned getSpannedStringFromHtml(String html) {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** A string resource with its arguments filled in. */
+    public static String getDynamicString(Context ctx, int resId, Object... args) {
+        return ctx.getString(resId, args);
+    }
+
+    /** Shows the status in the polling service's notification, when the service runs. */
+    public static void showIconStatusBar(Context ctx, String status) {
+        ControlPollingService servico = ControlPollingService.getInstance();
+        if (servico != null) servico.updateNotification(status);
+    }
+
+    /** Asks the open screens to log out with the message; false when no screen heard it. */
+    public static boolean sendBroadcastForceLogout(Context ctx, String mensagem) {
+        return LocalBroadcastManager.getInstance(ctx).sendBroadcast(
+                new Intent("br.com.alraren.taxi.drivermachine.FORCE_LOGOUT_BROADCAST_ACTION").putExtra("message", mensagem));
+    }
+
+    public static void sendBroadcastTaxistasAtivos(Context ctx) {
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("br.com.alraren.taxi.drivermachine.TAXISTAS_ATIVOS_BROADCAST_ACTION"));
+    }
+
+    /** The device has a su binary, as a rooted one does. */
+    public static boolean verificarRoot(Context ctx) {
+        for (String caminho : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"}) {
+            if (new java.io.File(caminho).exists()) return true;
+        }
+        return false;
+    }
+
+    /** The text in the device's language: Spanish, English, else Portuguese (or it when the other is missing). */
+    public static String getMessageFromIdioma(String pt, String en, String es) {
+        String idioma = Locale.getDefault().getLanguage();
+        if ("es".equals(idioma) && !ehVazio(es)) return es;
+        if ("en".equals(idioma) && !ehVazio(en)) return en;
+        return pt;
     }
 }

@@ -201,12 +201,7 @@ public class CadastroEnvioTest extends AppTeste {
 
     @Test
     public void motoristaAlteraEnderecoEVeiculoEServidorGuarda() throws Exception {
-        permitirLocalizacao();
-        Activity tela = AppStart.abrir(ChooseActivity.class);
-        ((EditText) tela.findViewById(R.id.edtLogin)).setText("motorista");
-        ((EditText) tela.findViewById(R.id.edtSenha)).setText("taxi123");
-        tela.findViewById(R.id.btnEntrar).performClick();
-        tela = AppStart.seguir();
+        Activity tela = entrar();
         assertTrue(tela instanceof MainTaxistaActivity);
         tela.findViewById(R.id.btnAlterarCadastro).performClick();
         Activity menu = AppStart.seguir();

@@ -1,18 +1,36 @@
 package br.com.alraren.taxi.drivermachine.obj.GCM;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
 import br.com.alraren.taxi.drivermachine.CustomApplication;
+import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.taxista.MainTaxistaActivity;
+import br.com.alraren.taxi.drivermachine.util.Util;
+import br.com.alraren.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Starts and stops what runs for a logged-in driver, and leaves the app.
+ * Starts and stops what runs for a logged-in driver (the polling service and the location
+ * updates), hands each message to the receivers of its kind, and leaves the app.
  */
 public class MessageController {
 
+    private static final int PENDENTES_NOTIFICATION_ID = 105;
+
     private static MessageController instance;
     private final Context ctx;
+    private final List<IMessageReceiver> receivers = new ArrayList<>();
 
     private MessageController(Context ctx) {
         this.ctx = ctx.getApplicationContext();
@@ -25,8 +43,24 @@ public class MessageController {
         return instance;
     }
 
+    /** Starts the polling service, in the foreground, and the location updates. */
+    public void iniciarServicos() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel(Util.STATUS_CHANNEL_ID,
+                    ctx.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            ctx.startForegroundService(new Intent(ctx, ControlPollingService.class));
+        } else {
+            ctx.startService(new Intent(ctx, ControlPollingService.class));
+        }
+        LocationGooglePlayRetriever.getInstance(ctx).setupLocationUpdates();
+    }
+
     /** Stops the services that run for a logged-in driver. */
     public void pararServicos() {
+        ctx.stopService(new Intent(ctx, ControlPollingService.class));
+        LocationGooglePlayRetriever.getInstance(ctx).stopRetrieval();
+        hidePendentesNotification();
     }
 
     /**
@@ -40,5 +74,42 @@ public class MessageController {
                 tela.finish();
             }
         }
+    }
+
+    public synchronized void addClientReceiver(IMessageReceiver receiver) {
+        if (!receivers.contains(receiver)) receivers.add(receiver);
+    }
+
+    public synchronized void removeClientReceiver(IMessageReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
+    /** Hands the object to each receiver of the kind, on the main thread. */
+    public void notificarReceivers(Class<? extends IMessageReceiver> tipo, Object obj) {
+        List<IMessageReceiver> destino = new ArrayList<>();
+        synchronized (this) {
+            for (IMessageReceiver receiver : receivers) {
+                if (tipo.isInstance(receiver)) destino.add(receiver);
+            }
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (IMessageReceiver receiver : destino) receiver.notificationCallback(obj);
+        });
+    }
+
+    /** The notification that pending rides wait for the driver; it opens the main screen. */
+    public void showPendentesNotification() {
+        Intent abrir = new Intent(ctx, MainTaxistaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, Util.STATUS_CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_taxi_white_24)
+                .setContentTitle(ctx.getString(R.string.app_name))
+                .setContentText(ctx.getString(R.string.corridasPendentes))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(ctx, PENDENTES_NOTIFICATION_ID, abrir, PendingIntent.FLAG_UPDATE_CURRENT));
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(PENDENTES_NOTIFICATION_ID, builder.build());
+    }
+
+    public void hidePendentesNotification() {
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(PENDENTES_NOTIFICATION_ID);
     }
 }

@@ -20,6 +20,9 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     private boolean permite_alterar_cadastro_pelo_app;
     private boolean moto_taxi;
     private boolean taxi_executivo;
+    private int tempo_espera;
+    private boolean verificar_root;
+    private boolean usar_botao_aceite_arrastavel_reskin;
 
     public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
         if (instance == null) {
@@ -58,6 +61,20 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     /** The central works with motorcycle taxis. */
     public boolean isMoto_taxi() {
         return moto_taxi;
+    }
+
+    /** Seconds that a ride offer waits for the driver's answer. */
+    public int getTempo_espera() {
+        return tempo_espera;
+    }
+
+    /** Whether the status sent tells if the device is rooted. */
+    public boolean getVerificarRoot() {
+        return verificar_root;
+    }
+
+    public boolean isUsarBotaoAceiteArrastavelReskin() {
+        return usar_botao_aceite_arrastavel_reskin;
     }
 
     /** The central works with executive cars. */

@@ -25,6 +25,8 @@ public class TaxiSetupObj {
     private boolean exibirAvisoCredito;
     private boolean taxistaNaAreaBloqueio;
     private StatusTaxiEnum status = StatusTaxiEnum.LIVRE;
+    private String aviso_credito;
+    private Integer taxistasAtivos;
 
     public static synchronized TaxiSetupObj carregar(Context context) {
         if (instance == null) {
@@ -106,5 +108,22 @@ public class TaxiSetupObj {
 
     public StatusTaxiEnum getStatus() {
         return status;
+    }
+
+    public void setStatus(StatusTaxiEnum status) {
+        this.status = status;
+    }
+
+    /** The server's warning about the driver's credit, when it sends one. */
+    public void setAviso_credito(String aviso_credito) {
+        this.aviso_credito = aviso_credito;
+    }
+
+    public Integer getTaxistasAtivos() {
+        return taxistasAtivos;
+    }
+
+    public void setTaxistasAtivos(Integer taxistasAtivos) {
+        this.taxistasAtivos = taxistasAtivos;
     }
 }

@@ -1,14 +1,18 @@
 package br.com.alraren.taxi.drivermachine.util.location;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import br.com.alraren.taxi.drivermachine.gps.GPSDataObj;
 import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
 /**
- * The device's location: GPS state and the last fix received.
+ * The device's location: GPS state, the updates delivered to LocationService and the last fix
+ * received.
  */
 public class LocationGooglePlayRetriever {
 
@@ -16,15 +20,74 @@ public class LocationGooglePlayRetriever {
     public static final int GPS_STATUS_DESLIGADO = 1;
     public static final int GPS_STATUS_SEM_PERMISSAO = 2;
 
+    /** Milliseconds between the location updates asked for. */
+    private static final long INTERVALO_ATUALIZACAO = 5000;
+
     private static LocationGooglePlayRetriever instance;
+    private final Context ctx;
     private int gpsStatus = GPS_STATUS_LIGADO;
     private Location lastFusedLocation;
+    private GPSDataObj currentGPSData;
+    private PendingIntent atualizacoes;
+
+    private LocationGooglePlayRetriever(Context ctx) {
+        this.ctx = ctx.getApplicationContext();
+    }
 
     public static synchronized LocationGooglePlayRetriever getInstance(Context ctx) {
         if (instance == null) {
-            instance = new LocationGooglePlayRetriever();
+            instance = new LocationGooglePlayRetriever(ctx);
         }
         return instance;
+    }
+
+    /**
+     * Asks for location updates, each delivered to LocationService, while the permission is
+     * granted.
+     */
+    public synchronized void setupLocationUpdates() {
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null || !ManagerUtil.checkAppPermissions(ctx)) return;
+        if (atualizacoes == null) {
+            atualizacoes = PendingIntent.getService(ctx, 0, new Intent(ctx, LocationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, INTERVALO_ATUALIZACAO, 0, atualizacoes);
+    }
+
+    /** Stops the location updates. */
+    public synchronized void stopRetrieval() {
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null && atualizacoes != null) lm.removeUpdates(atualizacoes);
+        atualizacoes = null;
+    }
+
+    /** The GPS provider is on and the permission granted. */
+    public boolean isGPSEnabled(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return ManagerUtil.checkAppPermissions(context) && lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    public boolean hasFusedLocation() {
+        return lastFusedLocation != null;
+    }
+
+    public Location getLastFusedLocation() {
+        return lastFusedLocation;
+    }
+
+    /** A new fix from LocationService becomes the current position. */
+    public void didReceiveNewLocationFix(GPSDataObj gps) {
+        currentGPSData = gps;
+    }
+
+    /** The current position: the last fix received, else the device's last known one; null without either. */
+    public GPSDataObj getCurrentGPSData() {
+        if (currentGPSData == null && ManagerUtil.checkAppPermissions(ctx)) {
+            LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+            Location ultima = lm == null ? null : lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (ultima != null) currentGPSData = new GPSDataObj(ultima.getLongitude(), ultima.getLatitude());
+        }
+        return currentGPSData;
     }
 
     /** GPS_STATUS_LIGADO, GPS_STATUS_DESLIGADO or GPS_STATUS_SEM_PERMISSAO, as last checked. */
