@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import br.com.alraren.taxi.drivermachine.databinding.AceiteFragmentBindingImpl;
 import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroDadosPessoaisFormularioBindingImpl;
 import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroEnderecoFormularioBindingImpl;
 import br.com.alraren.taxi.drivermachine.databinding.FragmentCadastroEtapaMenuBindingImpl;
@@ -38,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         && "layout/fragment_cadastro_veiculo_formulario_0".equals(tag)) {
       return new FragmentCadastroVeiculoFormularioBindingImpl(component, view);
     }
+    if (layoutId == R.layout.aceite_fragment && "layout/aceite_fragment_0".equals(tag)) {
+      return new AceiteFragmentBindingImpl(component, view);
+    }
     if (layoutId == R.layout.fragment_cadastro_etapa_menu
         && "layout/fragment_cadastro_etapa_menu_0".equals(tag)) {
       return new FragmentCadastroEtapaMenuBindingImpl(component, view);
@@ -57,6 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    return id == BR.model ? "model" : id == BR._all ? "_all" : null;
+    return id == BR.model ? "model" : id == BR.viewmodel ? "viewmodel" : id == BR._all ? "_all" : null;
   }
 }

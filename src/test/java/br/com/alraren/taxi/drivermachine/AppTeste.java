@@ -35,7 +35,8 @@ public abstract class AppTeste {
         app = RuntimeEnvironment.getApplication();
         for (String classe : new String[]{"obj.shared.TaxiSetupObj", "obj.shared.ConfiguracaoTaxistaSetupObj",
                 "obj.shared.FcmConfigObj", "obj.shared.ConnectivityObj", "obj.GCM.MessageController",
-                "util.location.LocationGooglePlayRetriever"}) {
+                "util.location.LocationGooglePlayRetriever", "obj.shared.SolicitacaoSetupObj",
+                "obj.shared.RejeitarListSetupObj", "obj.telas.CorridasDisponiveisTaxiObj"}) {
             limpar(Class.forName("br.com.alraren.taxi.drivermachine." + classe), "instance");
         }
         limpar(Class.forName("com.google.firebase.FirebaseApp"), "instance");

@@ -4,30 +4,42 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroBaseActivity;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroEtapaMenuActivity;
 import br.com.alraren.taxi.drivermachine.obj.json.AlterarStatusTaxiObj;
 import br.com.alraren.taxi.drivermachine.obj.json.BuscarCadastroTaxistaObj;
+import br.com.alraren.taxi.drivermachine.obj.json.CorridasDisponiveisObj;
+import br.com.alraren.taxi.drivermachine.obj.json.DetalhesCorridaJson;
 import br.com.alraren.taxi.drivermachine.obj.json.ObterDadosCadastroObj;
+import br.com.alraren.taxi.drivermachine.obj.GCM.ISolicitacaoReceiver;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
+import br.com.alraren.taxi.drivermachine.obj.enumerator.TipoCorridaEnum;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.RejeitarListSetupObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.taxi.drivermachine.obj.telas.CadTaxiObj;
 import br.com.alraren.taxi.drivermachine.servico.AlterarStatusTaxiService;
 import br.com.alraren.taxi.drivermachine.servico.BuscarCadastroTaxistaService;
 import br.com.alraren.taxi.drivermachine.servico.ObterDadosCadastroService;
+import br.com.alraren.taxi.drivermachine.taxista.ui.aceite.AceiteFragment;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
- * Main screen of the logged-in driver: name, status (free or busy), edit registration and logout.
+ * Main screen of the logged-in driver: name, status (free or busy), the ride offered, edit
+ * registration and logout.
  */
-public class MainTaxistaActivity extends BaseFragmentActivity {
+public class MainTaxistaActivity extends BaseFragmentActivity implements ISolicitacaoReceiver {
 
     /** Set when the app is brought back to this screen from another one. */
     public static boolean recontextualizacao = false;
 
     private TextView txtStatus;
+    /** The id of the ride offered on screen, null when none is. */
+    private String corridaOferecida;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,5 +119,52 @@ public class MainTaxistaActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         mostrarStatus();
+        mc.addClientReceiver(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mc.removeClientReceiver(this);
+    }
+
+    /**
+     * Each poll of the rides offered: while the driver is free and holds no ride, the first one is
+     * offered; an offer on screen that the poll no longer lists (another driver took it) goes away.
+     */
+    @Override
+    public boolean notificationCallback(Object obj) {
+        if (!(obj instanceof CorridasDisponiveisObj)) return false;
+        DetalhesCorridaJson[] disponiveis = ((CorridasDisponiveisObj) obj).getResponse().getDisponiveis();
+        Fragment aceite = getSupportFragmentManager().findFragmentById(R.id.frameAceite);
+        if (aceite != null && corridaOferecida != null) {
+            for (DetalhesCorridaJson corrida : disponiveis) {
+                if (corrida.getId().equals(corridaOferecida)) return true;
+            }
+            corridaOferecida = null;
+            getSupportFragmentManager().beginTransaction().remove(aceite).commit();
+            return true;
+        }
+        if (disponiveis.length > 0 && taxiObj.getStatus() == StatusTaxiEnum.LIVRE
+                && Util.ehVazio(SolicitacaoSetupObj.carregar(this).getSolicitacaoID())) {
+            mostrarOferta(disponiveis[0]);
+        }
+        return true;
+    }
+
+    /** Offers a ride with its countdown; left to time out, it is rejected. */
+    private void mostrarOferta(DetalhesCorridaJson corrida) {
+        corridaOferecida = corrida.getId();
+        AceiteFragment aceite = AceiteFragment.newInstance(TipoCorridaEnum.DISPONIVEL.getId(), corrida, true);
+        aceite.setOnAceitarCallback((observacao, isMainThread, automatico) -> {
+            corridaOferecida = null;
+            mostrarStatus();
+        });
+        aceite.setOnRejeitarCallback(motivo -> corridaOferecida = null);
+        aceite.setOnFinishCallback(() -> {
+            RejeitarListSetupObj.getInstance().addSolicitacaoID(this, corrida.getId());
+            corridaOferecida = null;
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameAceite, aceite).commit();
     }
 }

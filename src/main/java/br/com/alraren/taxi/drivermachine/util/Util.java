@@ -230,4 +230,12 @@ public class Util {
         if ("en".equals(idioma) && !ehVazio(en)) return en;
         return pt;
     }
+
+    /** A value in the currency of the code ("BRL" gives "R$ 23,50"); no value gives "". */
+    public static String formatarMoeda(Float valor, String siglaMoeda) {
+        if (valor == null) return "";
+        java.text.NumberFormat formato = java.text.NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
+        if (!ehVazio(siglaMoeda)) formato.setCurrency(java.util.Currency.getInstance(siglaMoeda));
+        return formato.format(valor);
+    }
 }
