@@ -161,6 +161,8 @@ public class StubServer {
                 return statusCorrida(p);
             case "solicitacao30/ativa":
                 return corridasAtivas(p);
+            case "marcaAplicativo/notificarRecebimentoPush":
+                return pushRecebido(p);
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
@@ -338,6 +340,15 @@ public class StubServer {
         JsonObject r = new JsonObject();
         r.add("solicitacoes", ativas);
         return sucesso(r);
+    }
+
+    /** A push that the driver's device acknowledged. */
+    private JsonObject pushRecebido(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null) return erro("Motorista não encontrado.");
+        if (!taxista.has("pushes_recebidos")) taxista.add("pushes_recebidos", new JsonArray());
+        taxista.getAsJsonArray("pushes_recebidos").add(p.get("push_id"));
+        return sucesso(null);
     }
 
     /** A ride of the store as a test sees it. */

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.SolicitarPermissaoActivity;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroBaseActivity;
 import br.com.alraren.taxi.drivermachine.cadastro.CadastroEtapaMenuActivity;
 import br.com.alraren.taxi.drivermachine.obj.json.AlterarStatusTaxiObj;
@@ -26,6 +27,7 @@ import br.com.alraren.taxi.drivermachine.servico.AlterarStatusTaxiService;
 import br.com.alraren.taxi.drivermachine.servico.BuscarCadastroTaxistaService;
 import br.com.alraren.taxi.drivermachine.servico.ObterDadosCadastroService;
 import br.com.alraren.taxi.drivermachine.taxista.ui.aceite.AceiteFragment;
+import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
@@ -120,6 +122,10 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements ISolici
         super.onResume();
         mostrarStatus();
         mc.addClientReceiver(this);
+        // Without the location all the time the driver gets no ride: the app explains and asks for it.
+        if (!isFinishing() && !ManagerUtil.hasLocationPermissions(this)) {
+            startActivity(new Intent(this, SolicitarPermissaoActivity.class));
+        }
     }
 
     @Override

@@ -28,6 +28,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
  */
 public class ManagerUtil {
 
+    /** Request code of the app's settings screen, opened to grant a permission by hand. */
+    public static final int ACTIVITY_RESULT_APPLICATION_DETAILS = 16;
+
     private static Ringtone somAlerta;
 
     public static boolean isDeviceOnline(Context ctx) {
@@ -73,6 +76,11 @@ public class ManagerUtil {
             if (ContextCompat.checkSelfPermission(ctx, permissao) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
+    }
+
+    /** Location granted, in the background too. */
+    public static boolean hasLocationPermissions(Context ctx) {
+        return hasLocationPermissions(ctx, true);
     }
 
     /** Location granted: fine and coarse, and, when asked for, in the background too (Android 10 on). */

@@ -125,6 +125,18 @@ public class Util {
         showMessageAviso(ctx, ctx.getString(mensagem), aoFechar);
     }
 
+    /**
+     * A message with a title and a text; the callback runs when it is confirmed. The kind given
+     * (a Toast length) does not change how it shows.
+     */
+    public static void showMessage(Context ctx, String titulo, int tipo, String texto, ICallback aoConfirmar) {
+        new AlertDialog.Builder(ctx)
+                .setTitle(titulo)
+                .setMessage(texto)
+                .setPositiveButton(R.string.ok, (dialog, which) -> aoConfirmar.callback(null, null))
+                .show();
+    }
+
     /** An error after which the screen cannot go on; the callback closes it. */
     public static void showAbortMessage(Context ctx, String mensagem, ICallback aoFechar) {
         showMessageAviso(ctx, mensagem, aoFechar);

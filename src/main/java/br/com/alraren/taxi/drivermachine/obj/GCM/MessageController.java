@@ -97,6 +97,25 @@ public class MessageController {
         });
     }
 
+    /**
+     * Hands a push to the receivers of its kind: chat, support point, ride (which also polls the
+     * rides at once) or ride status (which polls the held ride's status at once).
+     */
+    public void notificarPush(PushPayloadObj push) {
+        ControlPollingService polling = ControlPollingService.getInstance();
+        if (PushObjFactory.isNovaMensagemConversaPush(push) || PushObjFactory.isMessageAlert(push)) {
+            notificarReceivers(IChatReceiver.class, push);
+        } else if (PushObjFactory.isPontoApoioPush(push)) {
+            notificarReceivers(IPontoApoioReceiver.class, push);
+        } else if (PushObjFactory.isCorridaDisponivelPush(push)) {
+            if (polling != null && polling.serviceArray != null) polling.callServiceSolicitacaoNow();
+            notificarReceivers(ISolicitacaoReceiver.class, push);
+        } else if (PushObjFactory.isUpdateDadosCorrida(push)) {
+            if (polling != null && polling.serviceArray != null) polling.callServiceStatusCorridaNow();
+            notificarReceivers(IStatusChangeReceiver.class, push);
+        }
+    }
+
     /** The notification that pending rides wait for the driver; it opens the main screen. */
     public void showPendentesNotification() {
         Intent abrir = new Intent(ctx, MainTaxistaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
