@@ -80,7 +80,11 @@ public class ServicosTest extends AppTeste {
         Util.showIconStatusBar(app, "Ocupado");
         assertEquals("Ocupado", shadowOf(shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(ControlPollingService.POLLING_SERVICE_ID)).getContentText().toString());
+        // The loop has begun (run() clears the stop flag as it starts), so stopping now ends it.
+        esperar(() -> polling.get().serviceArray != null);
         polling.destroy();
+        polling.get().t.join(5000);
+        assertFalse(polling.get().t.isAlive());
     }
 
     @Test
