@@ -20,8 +20,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,7 +87,11 @@ public class StubServer {
         synchronized (this) {
             byte[] imagem = caminho.startsWith("icone/") ? ICONE.getBytes(StandardCharsets.UTF_8)
                     : caminho.equals("foto") ? foto(params.get("id")) : null;
-            if (imagem != null) {
+            String pagina = caminho.equals("suporte") || caminho.equals("solicitacao/fichaTecnica") ? pagina(caminho, params) : null;
+            if (pagina != null) {
+                corpo = pagina.getBytes(StandardCharsets.UTF_8);
+                tipo = "text/html; charset=utf-8";
+            } else if (imagem != null) {
                 corpo = imagem;
                 tipo = caminho.startsWith("icone/") ? "image/svg+xml" : "image/jpeg";
             } else {
@@ -163,6 +171,16 @@ public class StubServer {
                 return corridasAtivas(p);
             case "marcaAplicativo/notificarRecebimentoPush":
                 return pushRecebido(p);
+            case "taxista/obterSaldoCreditos":
+                return saldo(p, false);
+            case "taxista/obterSaldoGanhos":
+                return saldo(p, true);
+            case "taxista/obterExtratoCreditos":
+                return extrato(p, 0, Integer.MAX_VALUE);
+            case "taxista/obterExtratoCreditosQuantidade":
+                // The app counts the statement's header row among the rows it shows.
+                int partida = Integer.parseInt(p.get("posicao_partida"));
+                return extrato(p, Math.max(0, partida - 1), Integer.parseInt(p.get("qtd")));
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
@@ -340,6 +358,71 @@ public class StubServer {
         JsonObject r = new JsonObject();
         r.add("solicitacoes", ativas);
         return sucesso(r);
+    }
+
+    /** The driver's entries in a period (H today, S this week, A last week, M this month, O last month), newest first. */
+    private List<JsonObject> lancamentos(String taxistaId, String periodo) {
+        LocalDate hoje = LocalDate.now();
+        LocalDate semana = hoje.with(DayOfWeek.MONDAY);
+        LocalDate[] intervalo;
+        switch (periodo == null ? "" : periodo) {
+            case "H": intervalo = new LocalDate[]{hoje, hoje}; break;
+            case "S": intervalo = new LocalDate[]{semana, hoje}; break;
+            case "A": intervalo = new LocalDate[]{semana.minusWeeks(1), semana.minusDays(1)}; break;
+            case "M": intervalo = new LocalDate[]{hoje.withDayOfMonth(1), hoje}; break;
+            case "O": intervalo = new LocalDate[]{hoje.withDayOfMonth(1).minusMonths(1), hoje.withDayOfMonth(1).minusDays(1)}; break;
+            default: intervalo = new LocalDate[]{LocalDate.MIN, hoje};
+        }
+        List<JsonObject> itens = new ArrayList<>();
+        for (JsonElement item : filtrar("lancamentos", "taxista_id", taxistaId)) {
+            LocalDate data = hoje.minusDays(item.getAsJsonObject().get("dias_atras").getAsInt());
+            if (data.isBefore(intervalo[0]) || data.isAfter(intervalo[1])) continue;
+            JsonObject lancamento = item.getAsJsonObject().deepCopy();
+            lancamento.addProperty("data_hora", data + " 12:00:00");
+            itens.add(lancamento);
+        }
+        return itens;
+    }
+
+    /** The balance: all the driver's entries not reversed (only the earnings, for ganhos), and those of the period. */
+    private JsonObject saldo(Map<String, String> p, boolean ganhos) {
+        double saldo = 0, saldoPeriodo = 0;
+        for (JsonObject item : lancamentos(p.get("taxista_id"), null)) saldo += valor(item, ganhos);
+        List<JsonObject> doPeriodo = lancamentos(p.get("taxista_id"), p.get("periodo"));
+        for (JsonObject item : doPeriodo) saldoPeriodo += valor(item, ganhos);
+        JsonObject r = new JsonObject();
+        r.addProperty("saldo", saldo);
+        r.addProperty("saldo_periodo", saldoPeriodo);
+        r.addProperty("quantidade_lancamentos", doPeriodo.size());
+        return sucesso(r);
+    }
+
+    /** What an entry adds to a balance: nothing when reversed, and only an earning for ganhos. */
+    private static double valor(JsonObject item, boolean ganhos) {
+        double valor = item.get("valor").getAsDouble();
+        return "1".equals(item.get("estornado").getAsString()) || (ganhos && valor < 0) ? 0 : valor;
+    }
+
+    /** The statement of a period, from an entry on and at most a number of entries. */
+    private JsonObject extrato(Map<String, String> p, int inicio, int quantidade) {
+        List<JsonObject> itens = lancamentos(p.get("taxista_id"), p.get("periodo"));
+        JsonArray extrato = new JsonArray();
+        for (int i = inicio; i < itens.size() && i < inicio + quantidade; i++) extrato.add(itens.get(i));
+        JsonObject r = new JsonObject();
+        r.add("extrato", extrato);
+        return sucesso(r);
+    }
+
+    /** A page of the server, in HTML: a ride's technical sheet, or the support page. */
+    private String pagina(String caminho, Map<String, String> p) {
+        if (caminho.equals("suporte")) {
+            return "<html><body><h1>Suporte</h1><p>Fale com a central: (11) 3000-0000.</p></body></html>";
+        }
+        JsonObject corrida = buscar("corridas", "id", p.get("solicitacao_id"));
+        if (corrida == null) return null;
+        return "<html><body><h1>Ficha técnica da corrida " + corrida.get("id").getAsString() + "</h1><p>De "
+                + corrida.get("endereco_partida").getAsString() + " a " + corrida.get("endereco_destino").getAsString()
+                + "</p></body></html>";
     }
 
     /** A push that the driver's device acknowledged. */

@@ -39,6 +39,7 @@ public class CreditosInsuficientesPopupActivity extends BaseFragmentActivity {
     Float minimoParaCorridaPresencial = ConfiguracaoTaxistaSetupObj.carregar(this).getSaldo_minimo_corrida_presencial();
     if (minimoParaCorridaPresencial == null) {
       finish();
+      return;
     }
     txtMessage = findViewById(R.id.txtMessage);
 

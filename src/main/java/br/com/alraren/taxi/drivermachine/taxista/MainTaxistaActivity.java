@@ -31,8 +31,8 @@ import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
- * Main screen of the logged-in driver: name, status (free or busy), the ride offered, edit
- * registration and logout.
+ * Main screen of the logged-in driver: name, status (free or busy), the ride offered, my credits,
+ * edit registration and logout.
  */
 public class MainTaxistaActivity extends BaseFragmentActivity implements ISolicitacaoReceiver {
 
@@ -52,6 +52,7 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements ISolici
         findViewById(R.id.btnSair).setOnClickListener(v -> logoutTaxista());
         findViewById(R.id.btnAlterarCadastro).setOnClickListener(v -> alterarCadastro());
         findViewById(R.id.btnStatus).setOnClickListener(v -> alternarStatus());
+        findViewById(R.id.btnMeusCreditos).setOnClickListener(v -> startActivity(new Intent(this, MeusCreditosActivity.class)));
     }
 
     /** Any logout, asked for or forced by the server, comes back to the login screen. */

@@ -142,6 +142,11 @@ public class ManagerUtil {
         if (somAlerta != null && somAlerta.isPlaying()) somAlerta.stop();
     }
 
+    /** The warning of credits too low: the device's notification sound. */
+    public static void playNotificacaoSemCredito(Context ctx) {
+        playBipSolicitacaoPendente(ctx);
+    }
+
     /** One beep for a pending ride: the device's notification sound. */
     public static void playBipSolicitacaoPendente(Context ctx) {
         Ringtone bip = RingtoneManager.getRingtone(ctx.getApplicationContext(),

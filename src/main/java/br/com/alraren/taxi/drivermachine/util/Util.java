@@ -206,6 +206,14 @@ public class Util {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 
+    /** Colours the status bar; the boolean asks for dark icons over it. */
+    public static void infinteStatusBar(Activity activity, boolean iconesEscuros, int corRes) {
+        activity.getWindow().setStatusBarColor(activity.getColor(corRes));
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(iconesEscuros ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** A string resource with its arguments filled in. */
     public static String getDynamicString(Context ctx, int resId, Object... args) {
         return ctx.getString(resId, args);

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
+import br.com.alraren.taxi.drivermachine.CreditosInsuficientesPopupActivity;
 import br.com.alraren.taxi.drivermachine.CustomApplication;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.taxista.MainTaxistaActivity;
@@ -99,7 +100,8 @@ public class MessageController {
 
     /**
      * Hands a push to the receivers of its kind: chat, support point, ride (which also polls the
-     * rides at once) or ride status (which polls the held ride's status at once).
+     * rides at once) or ride status (which polls the held ride's status at once); credits too low
+     * open their warning.
      */
     public void notificarPush(PushPayloadObj push) {
         ControlPollingService polling = ControlPollingService.getInstance();
@@ -113,6 +115,8 @@ public class MessageController {
         } else if (PushObjFactory.isUpdateDadosCorrida(push)) {
             if (polling != null && polling.serviceArray != null) polling.callServiceStatusCorridaNow();
             notificarReceivers(IStatusChangeReceiver.class, push);
+        } else if (PushObjFactory.isMchPayCreditosInsuficientes(push)) {
+            ctx.startActivity(new Intent(ctx, CreditosInsuficientesPopupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -23,6 +23,8 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     private int tempo_espera;
     private boolean verificar_root;
     private boolean usar_botao_aceite_arrastavel_reskin;
+    private boolean usar_reskin_estatisticas_extrato;
+    private Float saldo_minimo_corrida_presencial;
 
     public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
         if (instance == null) {
@@ -71,6 +73,16 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     /** Whether the status sent tells if the device is rooted. */
     public boolean getVerificarRoot() {
         return verificar_root;
+    }
+
+    /** The statement in its deliveries layout (balance header, paged list). */
+    public boolean isUsarReskinEstatisticasExtrato() {
+        return usar_reskin_estatisticas_extrato;
+    }
+
+    /** The least balance for an in-person ride; null when the central sets none. */
+    public Float getSaldo_minimo_corrida_presencial() {
+        return saldo_minimo_corrida_presencial;
     }
 
     public boolean isUsarBotaoAceiteArrastavelReskin() {

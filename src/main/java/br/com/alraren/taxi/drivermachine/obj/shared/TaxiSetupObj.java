@@ -27,6 +27,7 @@ public class TaxiSetupObj {
     private StatusTaxiEnum status = StatusTaxiEnum.LIVRE;
     private String aviso_credito;
     private Integer taxistasAtivos;
+    private Float saldoCreditos;
 
     public static synchronized TaxiSetupObj carregar(Context context) {
         if (instance == null) {
@@ -117,6 +118,15 @@ public class TaxiSetupObj {
     /** The server's warning about the driver's credit, when it sends one. */
     public void setAviso_credito(String aviso_credito) {
         this.aviso_credito = aviso_credito;
+    }
+
+    /** The credit balance last read from the server. */
+    public Float getSaldoCreditos() {
+        return saldoCreditos;
+    }
+
+    public void setSaldoCreditos(Float saldoCreditos) {
+        this.saldoCreditos = saldoCreditos;
     }
 
     public Integer getTaxistasAtivos() {
