@@ -10,11 +10,15 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,20 @@ public abstract class AppTeste {
         // The server's store starts from its data file in each test.
         StubServer.stop();
         StubServer.start(StubServer.PORTA);
+    }
+
+    /**
+     * The server's replies still on their way are taken before the next test begins, so that none
+     * reaches the app's singletons with this test's data.
+     */
+    @After
+    public void esperarRespostas() throws Exception {
+        Field campo = CoreCommOkHttp.class.getDeclaredField("client");
+        campo.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) campo.get(null);
+        for (int i = 0; client != null && i < 250 && client.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     private static void limpar(Class<?> classe, String campo) throws Exception {
