@@ -48,6 +48,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
         http.createContext("/api/", this::atender);
         http.createContext("/ws/", this::atender);
+        http.createContext("/maps/", this::atender);
         http.start();
     }
 
@@ -181,6 +182,8 @@ public class StubServer {
                 // The app counts the statement's header row among the rows it shows.
                 int partida = Integer.parseInt(p.get("posicao_partida"));
                 return extrato(p, Math.max(0, partida - 1), Integer.parseInt(p.get("qtd")));
+            case "/maps/api/directions/json":
+                return rota(p);
             default:
                 return caminho.matches("/ws/\\d{8}/json") ? cep(caminho.split("/")[2]) : null;
         }
@@ -448,6 +451,66 @@ public class StubServer {
         JsonObject veiculo = JsonParser.parseString(p.get("veiculo")).getAsJsonObject();
         for (String campo : veiculo.keySet()) taxista.getAsJsonObject("cadastro").add(campo, veiculo.get(campo));
         return sucesso(null);
+    }
+
+    /**
+     * The directions lookup: a route of straight legs from the origin through each waypoint to the
+     * destination, each with its length on the sphere and its time at 25 km/h.
+     */
+    private JsonObject rota(Map<String, String> p) {
+        List<double[]> pontos = new ArrayList<>();
+        JsonObject r = new JsonObject();
+        try {
+            pontos.add(ponto(p.get("origin")));
+            if (p.get("waypoints") != null) {
+                for (String parada : p.get("waypoints").split("\\|")) pontos.add(ponto(parada));
+            }
+            pontos.add(ponto(p.get("destination")));
+        } catch (RuntimeException e) {
+            r.addProperty("status", "INVALID_REQUEST");
+            r.add("routes", new JsonArray());
+            return r;
+        }
+        JsonArray legs = new JsonArray();
+        for (int i = 1; i < pontos.size(); i++) {
+            double[] a = pontos.get(i - 1), b = pontos.get(i);
+            double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+            long metros = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+            JsonObject leg = new JsonObject();
+            leg.add("start_location", local(a));
+            leg.add("end_location", local(b));
+            leg.add("distance", valor(metros, String.format(java.util.Locale.ROOT, "%.1f km", metros / 1000.0)));
+            long segundos = Math.round(metros / (25 / 3.6));
+            leg.add("duration", valor(segundos, (segundos / 60) + " min"));
+            legs.add(leg);
+        }
+        JsonObject rota = new JsonObject();
+        rota.add("legs", legs);
+        JsonArray routes = new JsonArray();
+        routes.add(rota);
+        r.addProperty("status", "OK");
+        r.add("routes", routes);
+        return r;
+    }
+
+    private static double[] ponto(String texto) {
+        String[] partes = texto.split(",");
+        return new double[]{Double.parseDouble(partes[0]), Double.parseDouble(partes[1])};
+    }
+
+    private static JsonObject local(double[] ponto) {
+        JsonObject local = new JsonObject();
+        local.addProperty("lat", ponto[0]);
+        local.addProperty("lng", ponto[1]);
+        return local;
+    }
+
+    private static JsonObject valor(long valor, String texto) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", valor);
+        o.addProperty("text", texto);
+        return o;
     }
 
     /** The postal-code lookup: the address of a CEP in the store's table, or erro for one it lacks. */

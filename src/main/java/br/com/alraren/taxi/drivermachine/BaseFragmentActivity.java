@@ -154,7 +154,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
     LocalBroadcastManager.getInstance(this).registerReceiver(mForcedLogoutReceiver, forceLogoutFilter);
     LocalBroadcastManager.getInstance(this).registerReceiver(mTaxistasAtivosReceiver, taxistasAtivosFilter);
-    LocalBroadcastManager.getInstance(this).registerReceiver(mGPSReceiver, providersChangedFilter);
+    // The GPS switch is told by the system, not within the app.
+    registerReceiver(mGPSReceiver, providersChangedFilter);
     LocalBroadcastManager.getInstance(this).registerReceiver(mAreaBloqueioReceiver, taxistaAreaBloqueio);
 
     // If no driver is logged in and doLogout allows it, the screen marks itself paused, stops the
@@ -233,7 +234,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mForcedLogoutReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mTaxistasAtivosReceiver);
-    LocalBroadcastManager.getInstance(this).unregisterReceiver(mGPSReceiver);
+    unregisterReceiver(mGPSReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mAreaBloqueioReceiver);
   }
 

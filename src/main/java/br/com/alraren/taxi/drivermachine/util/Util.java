@@ -20,9 +20,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.alraren.taxi.drivermachine.BuildConfig;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.gps.GPSDataObj;
 import br.com.alraren.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.alraren.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
+import br.com.alraren.taxi.drivermachine.util.location.TrajetoCorrida;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,6 +43,8 @@ import java.util.Locale;
 public class Util {
 
     private static final String TAG = "DriverMachine";
+    /** The track segment that each ride's GPX file is writing. */
+    private static final java.util.Map<String, Integer> segmentosGPX = new java.util.HashMap<>();
     /** The notification channel of the driver's status (the polling service's notification). */
     public static final String STATUS_CHANNEL_ID = "status_taxista";
 
@@ -212,6 +216,50 @@ public class Util {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(iconesEscuros ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Starts the GPX file of a ride's track, unless the ride has one already. */
+    public static void iniciarArquivoGPX(Context ctx, String idCorrida) {
+        if (ctx.getFileStreamPath(TrajetoCorrida.TXM_FILE_LOG_PREFIX + idCorrida + ".txt").exists()) return;
+        segmentosGPX.remove(idCorrida);
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + idCorrida + ".txt",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"" + getAppKey(ctx) + "\">\n\t<trk>\n\t\t<name>"
+                        + idCorrida + "</name>\n", false);
+    }
+
+    /** Adds a position to the ride's GPX file, in the track segment given (1 accepted, 2 in progress). */
+    public static void addPosicaoNoArquivoGPX(Context ctx, String idCorrida, int segmento, GPSDataObj gps) {
+        Integer atual = segmentosGPX.put(idCorrida, segmento);
+        String texto = gps.toGPX() + "\n";
+        if (atual == null || atual != segmento) texto = (atual == null ? "" : "\t\t</trkseg>\n") + "\t\t<trkseg>\n" + texto;
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + idCorrida + ".txt", texto, true);
+    }
+
+    /** Closes the ride's GPX file. */
+    public static void encerrarArquivoGPX(Context ctx, String idCorrida) {
+        Integer atual = segmentosGPX.remove(idCorrida);
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + idCorrida + ".txt",
+                (atual == null ? "" : "\t\t</trkseg>\n") + "\t</trk>\n</gpx>\n", true);
+    }
+
+    /** A file of the app's own storage as text; null when it does not exist. */
+    public static String readFromFile(String nome, Context ctx) {
+        try (InputStream in = ctx.openFileInput(nome)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void escreverArquivo(Context ctx, String nome, String texto, boolean acrescentar) {
+        try (java.io.OutputStream out = ctx.openFileOutput(nome, acrescentar ? Context.MODE_APPEND : Context.MODE_PRIVATE)) {
+            out.write(texto.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            CrashUtil.logException(e);
+        }
     }
 
     /** A string resource with its arguments filled in. */

@@ -6,6 +6,7 @@ import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
 import br.com.alraren.taxi.drivermachine.obj.json.SolicitarTaxiObj;
 import br.com.alraren.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
 import br.com.alraren.taxi.drivermachine.util.Util;
+import br.com.alraren.taxi.drivermachine.util.location.TrajetoManager;
 
 import com.google.gson.Gson;
 
@@ -56,8 +57,9 @@ public class SolicitacaoSetupObj {
         salvar(context);
     }
 
-    /** Lets go of the ride held. */
+    /** Lets go of the ride held, and of its tracks. */
     public void limpar(Context context) {
+        if (solicitacaoID != null) TrajetoManager.getInstance(context).limparTrajeto(solicitacaoID);
         solicitacaoID = null;
         solicitacao = null;
         salvar(context);

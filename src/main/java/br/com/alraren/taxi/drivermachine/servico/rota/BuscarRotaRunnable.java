@@ -20,6 +20,8 @@ public class BuscarRotaRunnable implements Runnable {
 	private ICallback callback;
 
 	private static final String URL_BASICA = "https://maps.googleapis.com/maps/api/directions/json?";
+	/** Setting (system property) that points the lookup at another host; URL_BASICA by default. */
+	public static final String URL_BASICA_PROPERTY = "directions.url";
 	private static String URL_ORIGEM = "origin=";
 	private static String URL_DESTINO = "&destination=";
 	private static String URL_SUFIXO = "&mode=driving&alternatives=false&units=metric&sensor=false";
@@ -49,7 +51,7 @@ public class BuscarRotaRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String url = URL_BASICA + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() 
+		String url = System.getProperty(URL_BASICA_PROPERTY, URL_BASICA) + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() 
 		+ URL_DESTINO + destino.getLatitudeString() + "," + destino.getLongitudeString();
 
 		// A null or empty waypoints array is treated as no waypoints. Waypoints go before the

@@ -19,6 +19,8 @@ public class BuscarRotaThread extends Thread {
 	private ICallback callback;
 
 	private static final String URL_BASICA = "https://maps.googleapis.com/maps/api/directions/json?";
+	/** Setting (system property) that points the lookup at another host; URL_BASICA by default. */
+	public static final String URL_BASICA_PROPERTY = "directions.url";
 	private static String URL_ORIGEM = "origin=";
 	private static String URL_DESTINO = "&destination=";
 	private static String URL_SUFIXO = "&mode=driving&alternatives=false&units=metric&sensor=false";
@@ -39,7 +41,7 @@ public class BuscarRotaThread extends Thread {
 	@Override
 	public void run() {
 		// Origin and destination are sent as lat,lng followed by the fixed driving suffix.
-		String url = URL_BASICA + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() 
+		String url = System.getProperty(URL_BASICA_PROPERTY, URL_BASICA) + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() 
 		+ URL_DESTINO + destino.getLatitudeString() + "," + destino.getLongitudeString() + URL_SUFIXO;
 
 		rotas = new RotasObj();

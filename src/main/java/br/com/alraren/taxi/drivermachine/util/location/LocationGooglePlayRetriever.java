@@ -75,9 +75,10 @@ public class LocationGooglePlayRetriever {
         return lastFusedLocation;
     }
 
-    /** A new fix from LocationService becomes the current position. */
+    /** A new fix from LocationService becomes the current position and goes to the ride's track. */
     public void didReceiveNewLocationFix(GPSDataObj gps) {
         currentGPSData = gps;
+        TrajetoManager.getInstance(ctx).addPosition(gps);
     }
 
     /** The current position: the last fix received, else the device's last known one; null without either. */
@@ -112,6 +113,6 @@ public class LocationGooglePlayRetriever {
 
     /** True when the last fix came from a mock location app. */
     public boolean isMockLocationActive() {
-        return lastFusedLocation != null && lastFusedLocation.isFromMockProvider();
+        return currentGPSData != null && currentGPSData.isMock();
     }
 }
