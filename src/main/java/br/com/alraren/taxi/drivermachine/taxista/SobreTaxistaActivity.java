@@ -40,16 +40,6 @@ public class SobreTaxistaActivity extends BaseFragmentActivity {
         webView.loadUrl(getWebViewUrl());
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     public String getWebViewUrl() {
         return Util.getURL(this) + "suporte";
     }
