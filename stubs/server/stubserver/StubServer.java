@@ -182,6 +182,32 @@ public class StubServer {
                 // The app counts the statement's header row among the rows it shows.
                 int partida = Integer.parseInt(p.get("posicao_partida"));
                 return extrato(p, Math.max(0, partida - 1), Integer.parseInt(p.get("qtd")));
+            case "mensagem/listaConversas":
+                return conversas(p);
+            case "mensagem/listaMensagens":
+                return mensagens(p, "ultima");
+            case "mensagem/listaAnteriores":
+                return mensagens(p, "primeira");
+            case "mensagem/enviaMensagem":
+                return enviarMensagem(p);
+            case "mensagem/conversaSolicitacao":
+                return conversaSolicitacao(p);
+            case "taxista/listaFilas":
+                return listaFilas();
+            case "taxista/filaArea":
+                return fila("area", p.get("area_id"));
+            case "taxista/filaPontoApoio":
+                return fila("pa", p.get("ponto_apoio_id"));
+            case "taxista/filaFilaTaxista":
+                return fila("fila", p.get("fila_fila_taxista_id"));
+            case "solicitacao20/listaPendentes":
+                return sucesso(filtrar("corridas", "status", "P"));
+            case "solicitacao20/listaProgramadas":
+                JsonArray programadas = new JsonArray();
+                for (JsonElement item : filtrar("corridas", "status", "R")) {
+                    if (item.getAsJsonObject().get("taxista_id").getAsString().equals(p.get("taxista_id"))) programadas.add(item);
+                }
+                return sucesso(programadas);
             case "/maps/api/directions/json":
                 return rota(p);
             default:
@@ -570,6 +596,20 @@ public class StubServer {
         return buscar("taxistas", "login", login).deepCopy();
     }
 
+    /** A message from the central in a conversation, as the central's side would write it. */
+    public synchronized void mensagemDaCentral(String conversaId, String texto) {
+        JsonObject m = new JsonObject();
+        m.addProperty("conversa_id", conversaId);
+        m.addProperty("sq", String.valueOf(store.getAsJsonArray("mensagens").size() + 1));
+        m.addProperty("eu", false);
+        m.addProperty("tu", "C");
+        m.addProperty("au", "Central");
+        m.addProperty("tx", texto);
+        m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        m.addProperty("lida", false);
+        store.getAsJsonArray("mensagens").add(m);
+    }
+
     /** The registrations kept pending approval. */
     public synchronized JsonArray cadastros() {
         return store.getAsJsonArray("cadastros").deepCopy();
@@ -589,5 +629,127 @@ public class StubServer {
         erros.add(mensagem);
         r.add("errors", erros);
         return r;
+    }
+
+    /** The driver's conversations, each with the count of the central's messages he has not read. */
+    private JsonObject conversas(Map<String, String> p) {
+        JsonArray r = new JsonArray();
+        for (JsonElement item : filtrar("conversas", "taxista_id", p.get("taxista_id"))) r.add(comNaoLidas(item.getAsJsonObject()));
+        return sucesso(r);
+    }
+
+    private JsonObject comNaoLidas(JsonObject conversa) {
+        int naoLidas = 0;
+        for (JsonElement m : filtrar("mensagens", "conversa_id", conversa.get("id").getAsString())) {
+            if (!m.getAsJsonObject().get("lida").getAsBoolean()) naoLidas++;
+        }
+        JsonObject r = conversa.deepCopy();
+        r.addProperty("nao_lidas", String.valueOf(naoLidas));
+        return r;
+    }
+
+    /** The driver's conversation of the id, or null. */
+    private JsonObject conversaDoTaxista(Map<String, String> p) {
+        JsonObject conversa = buscar("conversas", "id", p.get("conversa_id"));
+        return conversa != null && conversa.get("taxista_id").getAsString().equals(p.get("taxista_id")) ? conversa : null;
+    }
+
+    /**
+     * A page of a conversation's messages, which are read from then on: those after "ultima" (or
+     * the newest page when it is not given), or the page before "primeira".
+     */
+    private JsonObject mensagens(Map<String, String> p, String limite) {
+        if (conversaDoTaxista(p) == null) return erro("Conversa não encontrada.");
+        List<JsonObject> todas = new ArrayList<>();
+        for (JsonElement m : filtrar("mensagens", "conversa_id", p.get("conversa_id"))) todas.add(m.getAsJsonObject());
+        todas.sort((a, b) -> Long.compare(a.get("sq").getAsLong(), b.get("sq").getAsLong()));
+        String valor = p.get(limite);
+        int inicio = 0, fim = todas.size();
+        if (valor == null || valor.isEmpty()) {
+            inicio = Math.max(0, fim - PAGINA_MENSAGENS);
+        } else if (limite.equals("ultima")) {
+            while (inicio < fim && todas.get(inicio).get("sq").getAsLong() <= Long.parseLong(valor)) inicio++;
+        } else {
+            while (fim > 0 && todas.get(fim - 1).get("sq").getAsLong() >= Long.parseLong(valor)) fim--;
+            inicio = Math.max(0, fim - PAGINA_MENSAGENS);
+        }
+        JsonArray r = new JsonArray();
+        for (JsonObject m : todas.subList(inicio, fim)) {
+            m.addProperty("lida", true);
+            r.add(m);
+        }
+        return sucesso(r);
+    }
+
+    private static final int PAGINA_MENSAGENS = 5;
+
+    /** A message of the driver's, kept in the conversation; an empty text is refused. */
+    private JsonObject enviarMensagem(Map<String, String> p) {
+        if (conversaDoTaxista(p) == null) return erro("Conversa não encontrada.");
+        if (p.get("texto") == null || p.get("texto").trim().isEmpty()) return erro("Escreva a mensagem antes de enviar.");
+        long sq = 0;
+        for (JsonElement m : store.getAsJsonArray("mensagens")) sq = Math.max(sq, m.getAsJsonObject().get("sq").getAsLong());
+        JsonObject m = new JsonObject();
+        m.addProperty("conversa_id", p.get("conversa_id"));
+        m.addProperty("sq", String.valueOf(sq + 1));
+        m.addProperty("eu", true);
+        m.addProperty("tu", "T");
+        m.addProperty("au", buscar("taxistas", "id", p.get("taxista_id")).get("nome").getAsString());
+        m.addProperty("tx", p.get("texto").trim());
+        m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        m.addProperty("lida", true);
+        store.getAsJsonArray("mensagens").add(m);
+        JsonArray r = new JsonArray();
+        r.add(m);
+        return sucesso(r);
+    }
+
+    /** The driver's conversation about a ride, opened the first time it is asked for. */
+    private JsonObject conversaSolicitacao(Map<String, String> p) {
+        if (buscar("corridas", "id", p.get("solicitacao_id")) == null) return erro("Corrida não encontrada.");
+        for (JsonElement item : filtrar("conversas", "taxista_id", p.get("taxista_id"))) {
+            JsonElement solicitacao = item.getAsJsonObject().get("solicitacao_id");
+            if (solicitacao != null && solicitacao.getAsString().equals(p.get("solicitacao_id"))) return sucesso(comNaoLidas(item.getAsJsonObject()));
+        }
+        JsonObject conversa = new JsonObject();
+        conversa.addProperty("id", String.valueOf(store.getAsJsonArray("conversas").size() + 1));
+        conversa.addProperty("taxista_id", p.get("taxista_id"));
+        conversa.addProperty("solicitacao_id", p.get("solicitacao_id"));
+        conversa.addProperty("assunto", "Corrida " + p.get("solicitacao_id"));
+        store.getAsJsonArray("conversas").add(conversa);
+        return sucesso(comNaoLidas(conversa));
+    }
+
+    /** The areas, support points and queues, each with its number of drivers. */
+    private JsonObject listaFilas() {
+        JsonObject r = new JsonObject();
+        String[][] grupos = {{"area", "areas"}, {"pa", "pontos"}, {"fila", "filas"}};
+        for (String[] grupo : grupos) {
+            JsonArray itens = new JsonArray();
+            for (JsonElement item : filtrar("filas", "tipo", grupo[0])) {
+                JsonObject fila = new JsonObject();
+                fila.add("id", item.getAsJsonObject().get("id"));
+                fila.add("nome", item.getAsJsonObject().get("nome"));
+                fila.addProperty("taxistas", String.valueOf(item.getAsJsonObject().getAsJsonArray("taxistas").size()));
+                itens.add(fila);
+            }
+            r.add(grupo[1], itens);
+        }
+        return sucesso(r);
+    }
+
+    /** The drivers of an area, support point or queue, in their order. */
+    private JsonObject fila(String tipo, String id) {
+        for (JsonElement item : filtrar("filas", "tipo", tipo)) {
+            if (!item.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+            JsonArray r = new JsonArray();
+            for (JsonElement taxista : item.getAsJsonObject().getAsJsonArray("taxistas")) {
+                JsonObject posicao = taxista.getAsJsonObject().deepCopy();
+                posicao.addProperty("pos", String.valueOf(r.size() + 1));
+                r.add(posicao);
+            }
+            return sucesso(r);
+        }
+        return erro("Fila não encontrada.");
     }
 }

@@ -1,5 +1,6 @@
 package br.com.alraren.taxi.drivermachine;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
@@ -14,7 +16,9 @@ import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
@@ -40,7 +44,7 @@ public abstract class AppTeste {
         for (String classe : new String[]{"obj.shared.TaxiSetupObj", "obj.shared.ConfiguracaoTaxistaSetupObj",
                 "obj.shared.FcmConfigObj", "obj.shared.ConnectivityObj", "obj.GCM.MessageController",
                 "util.location.LocationGooglePlayRetriever", "obj.shared.SolicitacaoSetupObj",
-                "obj.shared.RejeitarListSetupObj", "obj.telas.CorridasDisponiveisTaxiObj"}) {
+                "obj.shared.RejeitarListSetupObj", "obj.telas.CorridasDisponiveisTaxiObj", "obj.shared.PreferencesObj"}) {
             limpar(Class.forName("br.com.alraren.taxi.drivermachine." + classe), "instance");
         }
         limpar(Class.forName("com.google.firebase.FirebaseApp"), "instance");
@@ -101,6 +105,15 @@ public abstract class AppTeste {
         ((EditText) tela.findViewById(R.id.edtSenha)).setText("taxi123");
         tela.findViewById(R.id.btnEntrar).performClick();
         return AppStart.seguir();
+    }
+
+    /** Lets the main thread and the server's replies run until the condition holds. */
+    protected static void esperar(BooleanSupplier condicao) throws Exception {
+        for (int i = 0; i < 200 && !condicao.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condicao.getAsBoolean());
     }
 
     protected static AlertDialog dialogo() {

@@ -53,6 +53,8 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements ISolici
         findViewById(R.id.btnAlterarCadastro).setOnClickListener(v -> alterarCadastro());
         findViewById(R.id.btnStatus).setOnClickListener(v -> alternarStatus());
         findViewById(R.id.btnMeusCreditos).setOnClickListener(v -> startActivity(new Intent(this, MeusCreditosActivity.class)));
+        findViewById(R.id.btnCorridas).setOnClickListener(v -> startActivity(new Intent(this, CorridasActivity.class)));
+        findViewById(R.id.btnConfiguracoes).setOnClickListener(v -> startActivity(new Intent(this, ConfiguracaoTaxistaActivity.class)));
     }
 
     /** Any logout, asked for or forced by the server, comes back to the login screen. */

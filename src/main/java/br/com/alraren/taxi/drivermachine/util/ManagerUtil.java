@@ -6,13 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.media.ToneGenerator;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,6 +37,15 @@ public class ManagerUtil {
     public static final int ACTIVITY_RESULT_APPLICATION_DETAILS = 16;
 
     private static Ringtone somAlerta;
+    private static ToneGenerator somMensagem;
+    /** The notification of new chat messages. */
+    public static final int MESSAGE_NOTIFICATION_ID = 106;
+
+    /** Plays the click of a button when a list or button is touched; the touch goes on as usual. */
+    public static final View.OnTouchListener touchListenerSoundButton = (v, evento) -> {
+        if (evento.getAction() == MotionEvent.ACTION_DOWN) v.playSoundEffect(SoundEffectConstants.CLICK);
+        return false;
+    };
 
     public static boolean isDeviceOnline(Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -160,5 +174,16 @@ public class ManagerUtil {
             somAlerta = RingtoneManager.getRingtone(ctx.getApplicationContext(),
                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         }
+    }
+
+    public static void cancelMessageNotification(Context ctx) {
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancel(MESSAGE_NOTIFICATION_ID);
+    }
+
+    /** The two-note chime of a new chat message. */
+    public static synchronized void blimblom() {
+        if (somMensagem == null) somMensagem = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        somMensagem.startTone(ToneGenerator.TONE_PROP_ACK, 300);
     }
 }

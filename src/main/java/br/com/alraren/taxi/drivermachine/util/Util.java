@@ -306,4 +306,31 @@ public class Util {
         if (!ehVazio(siglaMoeda)) formato.setCurrency(java.util.Currency.getInstance(siglaMoeda));
         return formato.format(valor);
     }
+
+    public static String getSafeString(String texto) {
+        return texto == null ? "" : texto;
+    }
+
+    /** A "yyyy-MM-dd" date as the device writes a short date. */
+    public static String getDataFormatada(String data) {
+        Date date = getDateFromString(data, "yyyy-MM-dd");
+        return date == null ? getSafeString(data) : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
+    }
+
+    /** How a ride is paid: the kind, the company that pays it, and the discount given, if any. */
+    public static String formatTipoPagamento(String tipoPagamento, String nomeEmpresa, Float percDesconto, Context ctx) {
+        String texto = getSafeString(tipoPagamento);
+        if (!ehVazio(nomeEmpresa)) texto += ehVazio(texto) ? nomeEmpresa : " - " + nomeEmpresa;
+        if (percDesconto != null && percDesconto > 0) {
+            texto = ctx.getString(R.string.pagamentoDesconto, texto, new java.text.DecimalFormat("0.#").format(percDesconto));
+        }
+        return texto.trim();
+    }
+
+    /** A delivery's summary: what it earns, how far it goes, its stops, and whether it comes back. */
+    public static String gerarObservacaoSolicitacao(Context ctx, float valorGanho, Float estimativaKm, int qtdParadas, boolean retorno) {
+        String texto = ctx.getString(R.string.observacaoEntrega, formatarMoeda(valorGanho, ConfiguracaoTaxistaSetupObj.carregar(ctx).getSiglaMoeda()),
+                estimativaKm == null ? "-" : String.format(Locale.getDefault(), "%.1f", estimativaKm), qtdParadas);
+        return retorno ? texto + ctx.getString(R.string.comRetorno) : texto;
+    }
 }

@@ -47,7 +47,7 @@ public class CadastroTest extends AppTeste {
         return AppStart.seguir();
     }
 
-    static void esperar(BooleanSupplier condicao) {
+    protected static void esperar(BooleanSupplier condicao) {
         for (int i = 0; i < 100 && !condicao.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

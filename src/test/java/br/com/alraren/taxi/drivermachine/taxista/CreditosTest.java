@@ -41,14 +41,6 @@ import stubstart.AppStart;
 /** J15, J16, J17: my credits, the statement, credit management, the technical sheet, the popup. */
 public class CreditosTest extends AppTeste {
 
-    private static void esperar(BooleanSupplier condicao) throws Exception {
-        for (int i = 0; i < 200 && !condicao.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condicao.getAsBoolean());
-    }
-
     private static String texto(Activity tela, int id) {
         return ((TextView) tela.findViewById(id)).getText().toString();
     }

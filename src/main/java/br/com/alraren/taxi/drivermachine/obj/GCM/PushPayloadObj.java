@@ -118,6 +118,10 @@ public class PushPayloadObj implements Serializable {
         return pushType;
     }
 
+    public String getConversaId() {
+        return conversaId;
+    }
+
     public MensagemJson getMensagemWAJson() {
         return mensagemWAJson;
     }

@@ -26,9 +26,8 @@ public class MensagemJson implements Comparable<MensagemJson> {
 	
 	@Override
 	public int compareTo(MensagemJson another) {
-		// Comparison is by string, reversed, so sorting puts the largest sq first in lexicographic
-		// order.
-		int ret = this.sq.compareTo(another.sq)*-1;
+		// Comparison is by number, reversed, so sorting puts the largest sq first.
+		int ret = Long.compare(Long.parseLong(this.sq), Long.parseLong(another.sq))*-1;
 		
 		return ret;
 	}

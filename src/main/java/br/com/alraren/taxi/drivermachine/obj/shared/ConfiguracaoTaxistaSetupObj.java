@@ -25,6 +25,7 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     private boolean usar_botao_aceite_arrastavel_reskin;
     private boolean usar_reskin_estatisticas_extrato;
     private Float saldo_minimo_corrida_presencial;
+    private boolean faz_somente_entregas;
 
     public static synchronized ConfiguracaoTaxistaSetupObj carregar(Context context) {
         if (instance == null) {
@@ -83,6 +84,11 @@ public class ConfiguracaoTaxistaSetupObj implements Serializable {
     /** The least balance for an in-person ride; null when the central sets none. */
     public Float getSaldo_minimo_corrida_presencial() {
         return saldo_minimo_corrida_presencial;
+    }
+
+    /** The central only makes deliveries. */
+    public boolean isFaz_somente_entregas() {
+        return faz_somente_entregas;
     }
 
     public boolean isUsarBotaoAceiteArrastavelReskin() {

@@ -44,7 +44,7 @@ public class ServicosTest extends AppTeste {
         return StubServer.start(StubServer.PORTA).taxista("motorista");
     }
 
-    private static void esperar(BooleanSupplier condicao) throws Exception {
+    protected static void esperar(BooleanSupplier condicao) throws Exception {
         for (int i = 0; i < 100 && !condicao.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);

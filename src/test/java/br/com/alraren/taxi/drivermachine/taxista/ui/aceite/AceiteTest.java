@@ -50,14 +50,6 @@ public class AceiteTest extends AppTeste {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
     }
 
-    private static void esperar(BooleanSupplier condicao) throws Exception {
-        for (int i = 0; i < 200 && !condicao.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condicao.getAsBoolean());
-    }
-
     private String ofertaNaTela() {
         AceiteFragment aceite = (AceiteFragment) ((FragmentActivity) principal).getSupportFragmentManager().findFragmentById(R.id.frameAceite);
         if (aceite == null || aceite.getView() == null) return null;

@@ -1,0 +1,76 @@
+package br.com.alraren.taxi.drivermachine.taxista;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.alraren.taxi.drivermachine.AppTeste;
+import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
+
+import org.junit.Test;
+
+import stubstart.AppStart;
+
+/** J19 and the settings: the pending and scheduled rides, and the settings that PreferencesObj reads. */
+public class CorridasTest extends AppTeste {
+
+    private static String texto(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View linha(ListView lista, int posicao) {
+        return lista.getAdapter().getView(posicao, null, lista);
+    }
+
+    @Test
+    public void corridasPendentesEProgramadas() throws Exception {
+        entrar().findViewById(R.id.btnCorridas).performClick();
+        Activity corridas = AppStart.seguir();
+        ListView lista = corridas.findViewById(R.id.listaCorridas);
+        esperar(() -> lista.getAdapter() != null);
+        assertEquals(2, lista.getCount());
+
+        View pendente = linha(lista, 0);
+        assertEquals("Hospital, Rua Vergueiro, 1000 - Paraíso, São Paulo", texto(pendente, R.id.txtEndereco));
+        assertEquals("Aeroporto de Congonhas", texto(pendente, R.id.txtDestino));
+        assertEquals("Comum 1.2x", texto(pendente, R.id.txtCategoria));
+        assertEquals("Passageiro com cadeira de rodas", texto(pendente, R.id.txtNota));
+        assertEquals("Dinheiro (10% de desconto)", texto(pendente, R.id.txtPagamento));
+        assertEquals(View.GONE, pendente.findViewById(R.id.txtOS).getVisibility());
+
+        // A delivery without an address: its id, and the summary in place of the observation.
+        View entrega = linha(lista, 1);
+        assertEquals("Nova solicitação", texto(entrega, R.id.txtEndereco));
+        assertEquals("602", texto(entrega, R.id.txtOS));
+        assertEquals("Ganho R$\u00a015,50 · 6.3 km · 2 parada(s) · com retorno", texto(entrega, R.id.txtObs));
+        assertEquals("Faturado - Loja Central", texto(entrega, R.id.txtPagamento));
+
+        corridas.findViewById(R.id.btnProgramadas).performClick();
+        esperar(() -> lista.getCount() == 1);
+        View programada = linha(lista, 0);
+        assertTrue(texto(programada, R.id.txtAgenda).endsWith(" - 14h30  (antec. 15 min)"));
+        assertEquals("Avenida Paulista, 900 - Bela Vista", texto(programada, R.id.txtEndereco));
+        assertEquals("R$\u00a041,00", texto(programada, R.id.txtValor));
+    }
+
+    @Test
+    public void configuracaoGuardaOQuePreferencesObjLe() throws Exception {
+        entrar().findViewById(R.id.btnConfiguracoes).performClick();
+        Activity configuracao = AppStart.seguir();
+        PreferencesObj prefs = PreferencesObj.getInstance(app);
+        assertTrue(prefs.isVibrateNewCalls());
+        configuracao.findViewById(R.id.chkVibrar).performClick();
+        configuracao.findViewById(R.id.chkSomRepetido).performClick();
+        configuracao.findViewById(R.id.chkFlutuante).performClick();
+        assertFalse(prefs.isVibrateNewCalls());
+        assertTrue(prefs.isRepeatedSound());
+        assertFalse(prefs.isExibirFloatingWidget());
+        assertFalse(prefs.isExibirFloatingAlert());
+    }
+}
