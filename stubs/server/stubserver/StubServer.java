@@ -208,6 +208,50 @@ public class StubServer {
                     if (item.getAsJsonObject().get("taxista_id").getAsString().equals(p.get("taxista_id"))) programadas.add(item);
                 }
                 return sucesso(programadas);
+            case "solicitacao20/nova":
+                return novaCorrida(p);
+            case "solicitacao/novaBaseadaExistente":
+                return corridaNovamente(p);
+            case "taxista/panico":
+                return panico(p);
+            case "dinamica/areasProximasFatores":
+                return areasDinamicas(p);
+            case "dinamica/verticesArea":
+                return verticesAreaDinamica(p);
+            case "taxi/verticesArea":
+                return verticesArea(p);
+            case "solicitacao/cancelamento":
+                return cancelarCorrida(p);
+            case "motivoCancelamento/cliente":
+                return sucesso(store.getAsJsonObject("motivos_cancelamento").get("cliente"));
+            case "motivoCancelamento/taxista":
+                return sucesso(store.getAsJsonObject("motivos_cancelamento").get("taxista"));
+            case "solicitacao/listaTaxistasFavoritos":
+                return favoritos(p);
+            case "passageiro/marcarTaxista":
+                return marcarTaxista(p);
+            case "solicitacao/registroCorrida":
+                return registroCorrida(p);
+            case "solicitacao/logCorrida":
+                return guardarNaCorrida(p, p.get("solicitacao_id"), "trajeto_gpx", "log_corrida");
+            case "taxi/registrarProximidadeDestino":
+                return proximidadeDestino(p);
+            case "taxi/proximos":
+                return taxisProximos(p);
+            case "solicitacao/trajeto":
+                return trajeto(p);
+            case "solicitacao/pendenteAutorizacao":
+                return pendenteAutorizacao(p);
+            case "avaliacao/obterPendentes":
+                return avaliacoesPendentes(p);
+            case "avaliacao/registrarAcao":
+                return registrarAcaoAvaliacao(p);
+            case "idioma":
+                return sucesso(store.get("idiomas"));
+            case "taxista/trocaSenha":
+                return trocarSenha(p);
+            case "veiculo/pesquisa":
+                return pesquisarVeiculo(p);
             case "/maps/api/directions/json":
                 return rota(p);
             default:
@@ -500,9 +544,7 @@ public class StubServer {
         JsonArray legs = new JsonArray();
         for (int i = 1; i < pontos.size(); i++) {
             double[] a = pontos.get(i - 1), b = pontos.get(i);
-            double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
-            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
-            long metros = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+            long metros = metros(a, b);
             JsonObject leg = new JsonObject();
             leg.add("start_location", local(a));
             leg.add("end_location", local(b));
@@ -608,11 +650,6 @@ public class StubServer {
         m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         m.addProperty("lida", false);
         store.getAsJsonArray("mensagens").add(m);
-    }
-
-    /** The registrations kept pending approval. */
-    public synchronized JsonArray cadastros() {
-        return store.getAsJsonArray("cadastros").deepCopy();
     }
 
     private static JsonObject sucesso(JsonElement response) {
@@ -751,5 +788,292 @@ public class StubServer {
             return sucesso(r);
         }
         return erro("Fila não encontrada.");
+    }
+
+    /** The driver of the id when the request comes from the device he is logged in on. */
+    private JsonObject taxistaDoAparelho(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        return taxista != null && taxista.has("user_id") && taxista.get("user_id").getAsString().equals(p.get("user_id")) ? taxista : null;
+    }
+
+    /** A ride that the driver holds (accepted or in progress), or null. */
+    private JsonObject corridaDoTaxista(String id, String taxistaId) {
+        JsonObject corrida = buscar("corridas", "id", id);
+        if (corrida == null || !corrida.has("taxista_id") || !corrida.get("taxista_id").getAsString().equals(taxistaId)) return null;
+        String status = corrida.get("status").getAsString();
+        return status.equals("A") || status.equals("E") ? corrida : null;
+    }
+
+    private String proximoIdCorrida() {
+        long id = 0;
+        for (JsonElement item : store.getAsJsonArray("corridas")) id = Math.max(id, item.getAsJsonObject().get("id").getAsLong());
+        return String.valueOf(id + 1);
+    }
+
+    /** The reply to a ride opened: its id and its state, waiting for a driver. */
+    private JsonObject corridaAberta(JsonObject corrida) {
+        store.getAsJsonArray("corridas").add(corrida);
+        JsonObject estado = new JsonObject();
+        estado.addProperty("status", "G");
+        estado.addProperty("nome", "Aguardando motorista");
+        JsonObject r = new JsonObject();
+        r.add("id", corrida.get("id"));
+        r.add("statusSolicitacao", estado);
+        return sucesso(r);
+    }
+
+    /** A ride that the driver opens for a passenger: it waits for a driver; one without its start is refused. */
+    private JsonObject novaCorrida(Map<String, String> p) {
+        if (taxistaDoAparelho(p) == null) return erro("Motorista não encontrado.");
+        JsonObject corrida = JsonParser.parseString(p.get("solicitacao")).getAsJsonObject();
+        if (!corrida.has("endereco_partida") || corrida.get("endereco_partida").getAsString().trim().isEmpty()) {
+            return erro("Informe o endereço de partida.");
+        }
+        corrida.addProperty("id", proximoIdCorrida());
+        corrida.addProperty("status", "G");
+        corrida.addProperty("aberta_por", p.get("taxista_id"));
+        return corridaAberta(corrida);
+    }
+
+    /** The same ride again, for its passenger: a copy of it that waits for a driver. */
+    private JsonObject corridaNovamente(Map<String, String> p) {
+        JsonObject antiga = buscar("corridas", "id", p.get("id"));
+        if (antiga == null || !antiga.has("cliente_id") || !antiga.get("cliente_id").getAsString().equals(p.get("cliente_id"))) {
+            return erro("Corrida não encontrada.");
+        }
+        JsonObject corrida = new JsonObject();
+        for (String campo : new String[]{"cliente_id", "endereco_partida", "endereco_destino", "valor_ganho", "estimativa_km"}) {
+            if (antiga.has(campo)) corrida.add(campo, antiga.get(campo));
+        }
+        corrida.addProperty("id", proximoIdCorrida());
+        corrida.addProperty("status", "G");
+        return corridaAberta(corrida);
+    }
+
+    /** A panic alert of the driver, kept with where he was. */
+    private JsonObject panico(Map<String, String> p) {
+        if (buscar("taxistas", "id", p.get("taxista_id")) == null) return erro("Motorista não encontrado.");
+        JsonObject alerta = new JsonObject();
+        alerta.addProperty("taxista_id", p.get("taxista_id"));
+        alerta.addProperty("lat", Double.parseDouble(p.get("lat")));
+        alerta.addProperty("lng", Double.parseDouble(p.get("lng")));
+        store.getAsJsonArray("alertas_panico").add(alerta);
+        return sucesso(null);
+    }
+
+    /** The length in metres between two points on the sphere. */
+    private static long metros(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    private static double[] centro(JsonArray vertices) {
+        double lat = 0, lng = 0;
+        for (JsonElement v : vertices) {
+            lat += v.getAsJsonArray().get(0).getAsDouble();
+            lng += v.getAsJsonArray().get(1).getAsDouble();
+        }
+        return new double[]{lat / vertices.size(), lng / vertices.size()};
+    }
+
+    /** The dynamic-price areas whose centre is within 5 km of the position, with their factors. */
+    private JsonObject areasDinamicas(Map<String, String> p) {
+        double[] aqui = {Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng"))};
+        JsonArray r = new JsonArray();
+        for (JsonElement item : store.getAsJsonArray("areas_dinamicas")) {
+            if (metros(aqui, centro(item.getAsJsonObject().getAsJsonArray("vertices"))) > 5000) continue;
+            JsonObject area = item.getAsJsonObject().deepCopy();
+            area.remove("vertices");
+            r.add(area);
+        }
+        return sucesso(r);
+    }
+
+    private JsonObject verticesAreaDinamica(Map<String, String> p) {
+        JsonObject area = buscar("areas_dinamicas", "tag", p.get("tag"));
+        return area == null ? erro("Área não encontrada.") : sucesso(area);
+    }
+
+    /** The outline of a queue area. */
+    private JsonObject verticesArea(Map<String, String> p) {
+        for (JsonElement item : filtrar("filas", "tipo", "area")) {
+            if (!item.getAsJsonObject().get("id").getAsString().equals(p.get("area_id")) || !item.getAsJsonObject().has("vertices")) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("area_id", p.get("area_id"));
+            r.add("vertices", item.getAsJsonObject().get("vertices"));
+            return sucesso(r);
+        }
+        return erro("Área não encontrada.");
+    }
+
+    /** The driver lets go of a ride he holds, for one of the drivers' reasons. */
+    private JsonObject cancelarCorrida(Map<String, String> p) {
+        JsonObject corrida = corridaDoTaxista(p.get("id"), p.get("taxista_id"));
+        if (corrida == null) return erro("Corrida não encontrada.");
+        boolean motivoValido = false;
+        for (JsonElement motivo : store.getAsJsonObject("motivos_cancelamento").getAsJsonArray("taxista")) {
+            motivoValido |= motivo.getAsJsonObject().get("id").getAsString().equals(p.get("motivo_cancelamento_id"));
+        }
+        if (!motivoValido) return erro("Escolha o motivo do cancelamento.");
+        corrida.addProperty("status", "C");
+        corrida.addProperty("motivo_cancelamento_id", p.get("motivo_cancelamento_id"));
+        return sucesso(null);
+    }
+
+    /** The drivers that a passenger marked as favourite ("F"). */
+    private JsonObject favoritos(Map<String, String> p) {
+        JsonArray r = new JsonArray();
+        for (JsonElement item : filtrar("relacionamentos", "cliente_id", p.get("cliente_id"))) {
+            JsonObject rel = item.getAsJsonObject();
+            JsonObject taxista = buscar("taxistas", "id", rel.get("taxista_id").getAsString());
+            if (!"F".equals(rel.get("tipo_relacionamento").getAsString()) || taxista == null) continue;
+            JsonObject relacionamento = new JsonObject();
+            relacionamento.add("id", rel.get("id"));
+            relacionamento.add("tipo_relacionamento", rel.get("tipo_relacionamento"));
+            JsonObject dados = new JsonObject();
+            dados.add("id", taxista.get("id"));
+            dados.add("nome", taxista.get("nome"));
+            dados.add("status_taxi", taxista.has("status") ? taxista.get("status") : null);
+            dados.add("relacionamentoCliente", relacionamento);
+            JsonObject favorito = new JsonObject();
+            favorito.add("id", rel.get("id"));
+            favorito.add("taxista", dados);
+            r.add(favorito);
+        }
+        return sucesso(r);
+    }
+
+    /** A passenger's mark on a driver, which replaces the one he had. */
+    private JsonObject marcarTaxista(Map<String, String> p) {
+        if (buscar("taxistas", "id", p.get("taxista_id")) == null) return erro("Motorista não encontrado.");
+        JsonArray relacionamentos = store.getAsJsonArray("relacionamentos");
+        for (JsonElement item : filtrar("relacionamentos", "cliente_id", p.get("cliente_id"))) {
+            if (item.getAsJsonObject().get("taxista_id").getAsString().equals(p.get("taxista_id"))) relacionamentos.remove(item);
+        }
+        JsonObject rel = new JsonObject();
+        rel.addProperty("id", String.valueOf(relacionamentos.size() + 1));
+        rel.addProperty("cliente_id", p.get("cliente_id"));
+        rel.addProperty("taxista_id", p.get("taxista_id"));
+        rel.addProperty("tipo_relacionamento", p.get("tipo_relacionamento"));
+        relacionamentos.add(rel);
+        return sucesso(null);
+    }
+
+    /** A step of a ride the driver holds, kept with where he was and the track so far; the reply is its state and stops. */
+    private JsonObject registroCorrida(Map<String, String> p) {
+        JsonObject corrida = corridaDoTaxista(p.get("id"), p.get("taxista_id"));
+        if (corrida == null) return erro("Corrida não encontrada.");
+        JsonObject registro = new JsonObject();
+        for (String campo : new String[]{"registro", "lat", "lng", "solicitacao_parada_id"}) registro.addProperty(campo, p.get(campo));
+        if (!corrida.has("registros")) corrida.add("registros", new JsonArray());
+        corrida.getAsJsonArray("registros").add(registro);
+        if (p.get("trajeto_polyline") != null) corrida.addProperty("trajeto_polyline", p.get("trajeto_polyline"));
+        JsonObject estado = new JsonObject();
+        estado.add("status", corrida.get("status"));
+        estado.addProperty("nome", "Motorista nos arredores");
+        JsonObject r = new JsonObject();
+        r.add("status_solicitacao", estado);
+        r.add("solicitacao_paradas", corrida.get("solicitacao_paradas"));
+        return sucesso(r);
+    }
+
+    /** Fields of the request kept on a ride that the driver holds. */
+    private JsonObject guardarNaCorrida(Map<String, String> p, String id, String... campos) {
+        JsonObject corrida = corridaDoTaxista(id, p.get("taxista_id"));
+        if (corrida == null) return erro("Corrida não encontrada.");
+        for (String campo : campos) corrida.addProperty(campo, p.get(campo));
+        return sucesso(null);
+    }
+
+    /** Whether the driver is near the destination, from his own device only. */
+    private JsonObject proximidadeDestino(Map<String, String> p) {
+        if (taxistaDoAparelho(p) == null) return erro("Aparelho não reconhecido.");
+        return guardarNaCorrida(p, p.get("solicitacao_id"), "proximo", "lat", "lng");
+    }
+
+    /** The free drivers within 5 km of the position. */
+    private JsonObject taxisProximos(Map<String, String> p) {
+        double[] aqui = {Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng"))};
+        JsonArray r = new JsonArray();
+        for (JsonElement item : store.getAsJsonArray("taxistas")) {
+            JsonObject t = item.getAsJsonObject();
+            if (!t.has("lat") || !t.has("status") || !t.get("status").getAsString().equals("L")) continue;
+            if (metros(aqui, new double[]{t.get("lat").getAsDouble(), t.get("lng").getAsDouble()}) > 5000) continue;
+            JsonObject taxi = new JsonObject();
+            for (String campo : new String[]{"id", "lat", "lng"}) taxi.add(campo, t.get(campo));
+            r.add(taxi);
+        }
+        return sucesso(r);
+    }
+
+    /** The track kept for a ride. */
+    private JsonObject trajeto(Map<String, String> p) {
+        JsonObject corrida = buscar("corridas", "id", p.get("id"));
+        if (corrida == null || !corrida.has("trajeto_polyline")) return erro("Trajeto não encontrado.");
+        JsonObject r = new JsonObject();
+        r.add("trajeto_polyline", corrida.get("trajeto_polyline"));
+        return sucesso(r);
+    }
+
+    /** The driver's ride that waits for an authorization (status "U"), if any. */
+    private JsonObject pendenteAutorizacao(Map<String, String> p) {
+        for (JsonElement item : filtrar("corridas", "taxista_id", p.get("taxista_id"))) {
+            if (item.getAsJsonObject().get("status").getAsString().equals("U")) return sucesso(item);
+        }
+        return sucesso(null);
+    }
+
+    /** What the driver is still to be asked: the app review, until he closed it or reviewed. */
+    private JsonObject avaliacoesPendentes(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null) return erro("Motorista não encontrado.");
+        String etapa = taxista.has("app_review") ? taxista.get("app_review").getAsString() : "PERGUNTAR";
+        JsonObject appReview = new JsonObject();
+        appReview.addProperty("mostrar", etapa.equals("PERGUNTAR"));
+        appReview.addProperty("etapa", etapa);
+        JsonObject r = new JsonObject();
+        r.addProperty("nps_mostrar", false);
+        r.add("appReview", appReview);
+        return sucesso(r);
+    }
+
+    private JsonObject registrarAcaoAvaliacao(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null) return erro("Motorista não encontrado.");
+        taxista.addProperty("app_review", p.get("acao"));
+        return sucesso(null);
+    }
+
+    /** A new password, when the current one matches and the new one is confirmed. */
+    private JsonObject trocarSenha(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "login", p.get("login"));
+        if (taxista == null || !taxista.has("user_id") || !taxista.get("user_id").getAsString().equals(p.get("user_id"))) {
+            return erro("Motorista não encontrado.");
+        }
+        if (!taxista.get("senha").getAsString().equals(p.get("senha_atual"))) return erro("A senha atual não confere.");
+        String nova = p.get("nova_senha");
+        if (nova == null || nova.length() < 6) return erro("A nova senha deve ter ao menos 6 caracteres.");
+        if (!nova.equals(p.get("confirmacao"))) return erro("A confirmação não confere com a nova senha.");
+        taxista.addProperty("senha", nova);
+        return sucesso(null);
+    }
+
+    /** A vehicle of the registered drivers, by its plate or by its driver. */
+    private JsonObject pesquisarVeiculo(Map<String, String> p) {
+        for (JsonElement item : store.getAsJsonArray("taxistas")) {
+            JsonObject t = item.getAsJsonObject(), cadastro = t.getAsJsonObject("cadastro");
+            boolean placa = p.get("placa") != null && p.get("placa").replace("-", "").equalsIgnoreCase(cadastro.get("placa").getAsString());
+            if (!placa && !t.get("id").getAsString().equals(p.get("taxista_id"))) continue;
+            JsonObject veiculo = new JsonObject();
+            for (String campo : new String[]{"placa", "modelo", "anoModelo", "corVeiculo"}) veiculo.add(campo, cadastro.get(campo));
+            return sucesso(veiculo);
+        }
+        return erro("Veículo não encontrado.");
+    }
+
+    /** A list of the store as a test sees it. */
+    public synchronized JsonArray lista(String nome) {
+        return store.getAsJsonArray(nome).deepCopy();
     }
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 public class ProximidadeDestinoService extends CoreCommOkHttp {
 
     private static final String URL = "taxi/registrarProximidadeDestino";
+    private static final String USER_ID = "user_id";
     private static final String TAXI_ID = "taxista_id";
     private static final String LAT = "lat";
     private static final String LNG = "lng";
@@ -51,7 +52,7 @@ public class ProximidadeDestinoService extends CoreCommOkHttp {
     @Override
     protected Map<String, Object> prepareToSend() {
         Map<String, Object> params = new HashMap<String, Object>();
-        addParam(params, PROXIMO, objeto.getUser_id());
+        addParam(params, USER_ID, objeto.getUser_id());
         addParam(params, TAXI_ID, objeto.getTaxista_id());
         addParam(params, SOLICITACAO_ID, objeto.getSolicitacao_id());
         addParam(params, PROXIMO, objeto.getProximo());

@@ -333,4 +333,16 @@ public class Util {
                 estimativaKm == null ? "-" : String.format(Locale.getDefault(), "%.1f", estimativaKm), qtdParadas);
         return retorno ? texto + ctx.getString(R.string.comRetorno) : texto;
     }
+
+    /** A position not given, or at 0,0. */
+    public static boolean invalidPosition(Double lng, Double lat) {
+        return lng == null || lat == null || (lng == 0 && lat == 0);
+    }
+
+    /** A copy of the array with the item added at its end. */
+    public static String[] addend(String[] lista, String item) {
+        String[] nova = java.util.Arrays.copyOf(lista, lista.length + 1);
+        nova[lista.length] = item;
+        return nova;
+    }
 }

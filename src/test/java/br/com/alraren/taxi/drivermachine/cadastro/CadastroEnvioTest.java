@@ -69,7 +69,7 @@ public class CadastroEnvioTest extends AppTeste {
     }
 
     private static JsonObject ultimoCadastro() throws Exception {
-        JsonArray cadastros = StubServer.start(StubServer.PORTA).cadastros();
+        JsonArray cadastros = StubServer.start(StubServer.PORTA).lista("cadastros");
         return cadastros.get(cadastros.size() - 1).getAsJsonObject();
     }
 
@@ -188,7 +188,7 @@ public class CadastroEnvioTest extends AppTeste {
         cad.setFoto("CNH", new byte[]{1});
         cad.setFoto("CRLV", new byte[]{1});
         CadTaxiObj.setInstance(cad);
-        int antes = StubServer.start(StubServer.PORTA).cadastros().size();
+        int antes = StubServer.start(StubServer.PORTA).lista("cadastros").size();
 
         Activity tela = avancar(AppStart.abrir(CadastroEtapaMenuActivity.class));
         tela.findViewById(R.id.btnAceitar).performClick();
@@ -196,7 +196,7 @@ public class CadastroEnvioTest extends AppTeste {
 
         assertTrue(tela instanceof CadastroEtapaDadosPessoaisActivity);
         assertEquals("CPF já cadastrado.", erro(tela, R.id.txtFieldCpf));
-        assertEquals(antes, StubServer.start(StubServer.PORTA).cadastros().size());
+        assertEquals(antes, StubServer.start(StubServer.PORTA).lista("cadastros").size());
     }
 
     @Test

@@ -3,8 +3,10 @@ package br.com.alraren.taxi.drivermachine.obj.shared;
 import android.content.Context;
 
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
+import br.com.alraren.taxi.drivermachine.obj.json.RegistroCorridaObj;
 import br.com.alraren.taxi.drivermachine.obj.json.SolicitarTaxiObj;
 import br.com.alraren.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
+import br.com.alraren.taxi.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.taxi.drivermachine.util.Util;
 import br.com.alraren.taxi.drivermachine.util.location.TrajetoManager;
 
@@ -22,6 +24,10 @@ public class SolicitacaoSetupObj {
     private String solicitacaoID;
     private SolicitarTaxiObj.SolicitarTaxiJson solicitacao;
     private transient boolean houveModificacao;
+    /** Where the ride goes, the stops still to make, in order, and the last step marked on it. */
+    private EnderecoObj endereco;
+    private EnderecoObj[] paradasRestantes;
+    private RegistroCorridaObj registroCorrida;
 
     public static synchronized SolicitacaoSetupObj carregar(Context context) {
         if (instance == null) {
@@ -79,6 +85,23 @@ public class SolicitacaoSetupObj {
     /** A ride is offered to the driver and waits for his answer. */
     public boolean isDisponivelSolicitacaoEmEspera(Context context) {
         return Util.ehVazio(solicitacaoID) && !Util.ehVazio(CorridasDisponiveisTaxiObj.getInstance().getCorridasJson());
+    }
+
+    public EnderecoObj getEndereco() {
+        return endereco;
+    }
+
+    /** The next stop to make, or null when none is left. */
+    public EnderecoObj getProximoEndereco() {
+        return countEnderecosParadasRestantes() > 0 ? paradasRestantes[0] : null;
+    }
+
+    public int countEnderecosParadasRestantes() {
+        return paradasRestantes == null ? 0 : paradasRestantes.length;
+    }
+
+    public RegistroCorridaObj getRegistroCorrida() {
+        return registroCorrida;
     }
 
     public void setHouveModificacao() {

@@ -27,6 +27,7 @@ import br.com.alraren.taxi.drivermachine.util.Util;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +79,11 @@ public abstract class CoreCommOkHttp {
     protected abstract Serializable prepareToReceive(String json);
 
     public abstract boolean enviar(DefaultObj objeto);
+
+    /** The reply as it came, with its content type; a text reply goes to prepareToReceive(String). */
+    protected Serializable prepareToReceive(byte[] corpo, String tipo) {
+        return prepareToReceive(new String(corpo, StandardCharsets.UTF_8));
+    }
 
     protected Map<String, Object> prepareToSend() {
         return null;
@@ -204,22 +210,23 @@ public abstract class CoreCommOkHttp {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                String body;
+                byte[] corpo;
                 try {
-                    body = response.body() != null ? response.body().string() : "";
+                    corpo = response.body() != null ? response.body().bytes() : new byte[0];
                 } catch (IOException e) {
                     falhar(request, tentativa, e);
                     return;
                 } finally {
                     response.close();
                 }
+                String body = new String(corpo, StandardCharsets.UTF_8);
                 if (!response.isSuccessful()) {
                     falhar(request, tentativa, erroHttp(response.code(), body));
                     return;
                 }
                 Serializable resultado;
                 try {
-                    resultado = prepareToReceive(body);
+                    resultado = prepareToReceive(corpo, response.header("Content-Type"));
                 } catch (RuntimeException e) {
                     CrashUtil.log("RESPONSE: " + body);
                     entregar(e);
