@@ -640,16 +640,7 @@ public class StubServer {
 
     /** A message from the central in a conversation, as the central's side would write it. */
     public synchronized void mensagemDaCentral(String conversaId, String texto) {
-        JsonObject m = new JsonObject();
-        m.addProperty("conversa_id", conversaId);
-        m.addProperty("sq", String.valueOf(store.getAsJsonArray("mensagens").size() + 1));
-        m.addProperty("eu", false);
-        m.addProperty("tu", "C");
-        m.addProperty("au", "Central");
-        m.addProperty("tx", texto);
-        m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        m.addProperty("lida", false);
-        store.getAsJsonArray("mensagens").add(m);
+        novaMensagem(conversaId, false, "Central", texto);
     }
 
     private static JsonObject sucesso(JsonElement response) {
@@ -724,21 +715,26 @@ public class StubServer {
     private JsonObject enviarMensagem(Map<String, String> p) {
         if (conversaDoTaxista(p) == null) return erro("Conversa não encontrada.");
         if (p.get("texto") == null || p.get("texto").trim().isEmpty()) return erro("Escreva a mensagem antes de enviar.");
+        JsonArray r = new JsonArray();
+        r.add(novaMensagem(p.get("conversa_id"), true, buscar("taxistas", "id", p.get("taxista_id")).get("nome").getAsString(), p.get("texto").trim()));
+        return sucesso(r);
+    }
+
+    /** A message kept at the end of its conversation: the driver's ("eu", already read) or the central's. */
+    private JsonObject novaMensagem(String conversaId, boolean doTaxista, String autor, String texto) {
         long sq = 0;
         for (JsonElement m : store.getAsJsonArray("mensagens")) sq = Math.max(sq, m.getAsJsonObject().get("sq").getAsLong());
         JsonObject m = new JsonObject();
-        m.addProperty("conversa_id", p.get("conversa_id"));
+        m.addProperty("conversa_id", conversaId);
         m.addProperty("sq", String.valueOf(sq + 1));
-        m.addProperty("eu", true);
-        m.addProperty("tu", "T");
-        m.addProperty("au", buscar("taxistas", "id", p.get("taxista_id")).get("nome").getAsString());
-        m.addProperty("tx", p.get("texto").trim());
+        m.addProperty("eu", doTaxista);
+        m.addProperty("tu", doTaxista ? "T" : "C");
+        m.addProperty("au", autor);
+        m.addProperty("tx", texto);
         m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        m.addProperty("lida", true);
+        m.addProperty("lida", doTaxista);
         store.getAsJsonArray("mensagens").add(m);
-        JsonArray r = new JsonArray();
-        r.add(m);
-        return sucesso(r);
+        return m;
     }
 
     /** The driver's conversation about a ride, opened the first time it is asked for. */
