@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
@@ -114,6 +117,19 @@ public abstract class AppTeste {
             Thread.sleep(20);
         }
         assertTrue(condicao.getAsBoolean());
+    }
+
+    protected static String texto(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String texto(Activity tela, int id) {
+        return ((TextView) tela.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list at the position, as its adapter builds it. */
+    protected static View linha(ListView lista, int posicao) {
+        return lista.getAdapter().getView(posicao, null, lista);
     }
 
     protected static AlertDialog dialogo() {

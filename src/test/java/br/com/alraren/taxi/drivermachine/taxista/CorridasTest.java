@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.R;
@@ -19,14 +18,6 @@ import stubstart.AppStart;
 
 /** J19 and the settings: the pending and scheduled rides, and the settings that PreferencesObj reads. */
 public class CorridasTest extends AppTeste {
-
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View linha(ListView lista, int posicao) {
-        return lista.getAdapter().getView(posicao, null, lista);
-    }
 
     @Test
     public void corridasPendentesEProgramadas() throws Exception {

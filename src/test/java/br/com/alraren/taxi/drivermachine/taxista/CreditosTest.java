@@ -41,10 +41,6 @@ import stubstart.AppStart;
 /** J15, J16, J17: my credits, the statement, credit management, the technical sheet, the popup. */
 public class CreditosTest extends AppTeste {
 
-    private static String texto(Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
-    }
-
     private static String pagina(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -46,14 +46,6 @@ public class ChatTest extends AppTeste {
         return conversas;
     }
 
-    private static View linha(ListView lista, int posicao) {
-        return lista.getAdapter().getView(posicao, null, lista);
-    }
-
-    private static String texto(View linha, int id) {
-        return ((TextView) linha.findViewById(id)).getText().toString();
-    }
-
     /** The conversation of the row opened, with its newest messages loaded. */
     private Activity abrirMensagens(int posicao) throws Exception {
         ListView lista = conversas.findViewById(R.id.listaConversas);

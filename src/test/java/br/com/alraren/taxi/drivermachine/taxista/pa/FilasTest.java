@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.R;
@@ -40,17 +39,8 @@ public class FilasTest extends AppTeste {
         return detalhe;
     }
 
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String texto(Activity tela, int id) {
-        return texto(tela.getWindow().getDecorView(), id);
-    }
-
     private static View linha(Activity detalhe, int posicao) {
-        ListView lista = detalhe.findViewById(R.id.listaDetalhes);
-        return lista.getAdapter().getView(posicao, null, lista);
+        return linha((ListView) detalhe.findViewById(R.id.listaDetalhes), posicao);
     }
 
     @Test
