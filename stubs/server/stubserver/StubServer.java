@@ -146,6 +146,8 @@ public class StubServer {
                 return sucesso(filtrar("cidades", "uf_id", p.get("uf_id")));
             case "termos/obterTermos":
                 return sucesso(store.get("termos"));
+            case "termos/aceitarTermos":
+                return aceitarTermos(p);
             case "taxista/cadastrar":
                 return cadastrar(p);
             case "foto/nova":
@@ -293,6 +295,18 @@ public class StubServer {
         dados.addProperty("politica_privacidade_id", p.get("politica_privacidade_id"));
         dados.add("fotos", new JsonObject());
         store.getAsJsonArray("cadastros").add(dados);
+        return sucesso(null);
+    }
+
+    /** The terms and policy that a registered driver of the bandeira accepted, kept on him. */
+    private JsonObject aceitarTermos(Map<String, String> p) {
+        JsonObject taxista = buscar("taxistas", "id", p.get("taxista_id"));
+        if (taxista == null || !taxista.get("bandeira_id").getAsString().equals(p.get("bandeira_id"))) {
+            return erro("Motorista não encontrado.");
+        }
+        for (String campo : new String[]{"termos_uso_id", "politica_privacidade_id"}) {
+            if (p.get(campo) != null) taxista.addProperty(campo, p.get(campo));
+        }
         return sucesso(null);
     }
 
@@ -493,8 +507,11 @@ public class StubServer {
         }
         JsonObject corrida = buscar("corridas", "id", p.get("solicitacao_id"));
         if (corrida == null) return null;
+        // An available ride names its destination endereco_destino; a pending or scheduled one, endereco_desejado.
+        JsonElement partida = corrida.get("endereco_partida");
+        JsonElement destino = corrida.has("endereco_destino") ? corrida.get("endereco_destino") : corrida.get("endereco_desejado");
         return "<html><body><h1>Ficha técnica da corrida " + corrida.get("id").getAsString() + "</h1><p>De "
-                + corrida.get("endereco_partida").getAsString() + " a " + corrida.get("endereco_destino").getAsString()
+                + (partida == null ? "-" : partida.getAsString()) + " a " + (destino == null ? "-" : destino.getAsString())
                 + "</p></body></html>";
     }
 

@@ -1,5 +1,6 @@
 package br.com.alraren.taxi.drivermachine.taxista;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +20,8 @@ import br.com.alraren.taxi.drivermachine.taxista.corridasadapter.CorridasProgram
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
- * The driver's rides: the pending ones, or the scheduled ones, as the tab chosen.
+ * The driver's rides: the pending ones, or the scheduled ones, as the tab chosen. A ride's row
+ * opens its technical sheet.
  */
 public class CorridasActivity extends ControllerActivity {
 
@@ -41,6 +43,8 @@ public class CorridasActivity extends ControllerActivity {
         btnProgramadas = findViewById(R.id.btnProgramadas);
         btnPendentes.setOnClickListener(v -> carregar(false));
         btnProgramadas.setOnClickListener(v -> carregar(true));
+        lista.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, FichaTecnicaActivity.class)
+                .putExtra(FichaTecnicaActivity.INTENT_SOLICITACAO_ID, String.valueOf(id))));
     }
 
     @Override

@@ -235,6 +235,24 @@ public class ServidorTest extends AppTeste {
     }
 
     @Test
+    public void termosAceitosFicamComOMotoristaConhecido() throws Exception {
+        AceitarTermoObj aceite = new AceitarTermoObj();
+        aceite.setBandeira_id("7");
+        aceite.setTaxista_id("101");
+        aceite.setTermos_uso_id("3");
+        aceite.setPolitica_privacidade_id("2");
+        sucesso((AceitarTermoObj) enviar(cb -> new AceitarTermoService(app, cb), aceite));
+        JsonObject taxista = StubServer.start(StubServer.PORTA).taxista("motorista");
+        assertEquals("3", taxista.get("termos_uso_id").getAsString());
+        assertEquals("2", taxista.get("politica_privacidade_id").getAsString());
+
+        aceite.setTaxista_id("999");
+        AceitarTermoObj recusado = enviar(cb -> new AceitarTermoService(app, cb), aceite);
+        assertFalse(recusado.isSuccess());
+        assertEquals("Motorista não encontrado.", recusado.getErros()[0]);
+    }
+
+    @Test
     public void idiomasVeiculoAvaliacaoEFoto() throws Exception {
         assertEquals("English", sucesso((IdiomaObj) enviar(cb -> new IdiomaService(app, cb), new IdiomaObj())).getResponse()[1].nome);
 

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,14 +145,18 @@ public class CreditosTest extends AppTeste {
     }
 
     @Test
-    public void fichaTecnicaMostraAPaginaDoServidor() throws Exception {
-        entrar();
-        Activity ficha = AppStart.iniciar(new Intent(app, FichaTecnicaActivity.class).putExtra(FichaTecnicaActivity.INTENT_SOLICITACAO_ID, "501"));
+    public void fichaTecnicaAbreDaCorridaComAPaginaDoServidor() throws Exception {
+        entrar().findViewById(R.id.btnCorridas).performClick();
+        ListView lista = AppStart.seguir().findViewById(R.id.listaCorridas);
+        esperar(() -> lista.getAdapter() != null);
+        lista.performItemClick(null, 0, lista.getItemIdAtPosition(0));
+        Activity ficha = AppStart.seguir();
 
+        assertTrue(ficha instanceof FichaTecnicaActivity);
         assertEquals("Ficha técnica", texto(ficha, R.id.txtHeader));
         String url = shadowOf((WebView) ficha.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url.endsWith("solicitacao/fichaTecnica?solicitacao_id=501"));
-        assertTrue(pagina(url).contains("Ficha técnica da corrida 501"));
+        assertTrue(url.endsWith("solicitacao/fichaTecnica?solicitacao_id=601"));
+        assertTrue(pagina(url).contains("Ficha técnica da corrida 601"));
     }
 
     @Test

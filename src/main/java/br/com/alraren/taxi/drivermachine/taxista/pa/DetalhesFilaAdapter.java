@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.json.ListaFilaAreaObj;
 import br.com.alraren.taxi.drivermachine.obj.json.ListaFilaFilaAreaObj;
@@ -98,10 +100,12 @@ public class DetalhesFilaAdapter extends BaseAdapter {
 			ListaFilaFilaAreaObj.FilaFilaArea obj = this.listaFila[position];
 			paId.setText(obj.pos+"º");
 			nome.setText(obj.nome);
-			// Only fila rows that are not locked get an explicit white background. The background
-			// is not set in any other case.
+			// A fila row is white unless locked; a locked one gets the locked colour back, also on a
+			// reused row view.
 			if (!obj.getTravado()) {
 				background.setBackgroundColor(Color.WHITE);
+			} else {
+				background.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.travado));
 			}
 		}
 		

@@ -67,6 +67,10 @@ public class FilasTest extends AppTeste {
         assertEquals("Fila Aeroporto", texto(fila, R.id.txtFila));
         assertEquals(Color.WHITE, ((ColorDrawable) linha(fila, 1).findViewById(R.id.layBackground).getBackground()).getColor());
         assertEquals(0xFFE0E0E0, ((ColorDrawable) linha(fila, 0).findViewById(R.id.layBackground).getBackground()).getColor());
+        // A white row's view reused for the locked driver turns grey again.
+        ListView detalhes = fila.findViewById(R.id.listaDetalhes);
+        View reusada = detalhes.getAdapter().getView(0, linha(fila, 1), detalhes);
+        assertEquals(0xFFE0E0E0, ((ColorDrawable) reusada.findViewById(R.id.layBackground).getBackground()).getColor());
     }
 
     @Test
