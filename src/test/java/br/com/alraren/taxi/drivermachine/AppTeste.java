@@ -1,5 +1,6 @@
 package br.com.alraren.taxi.drivermachine;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
+import br.com.alraren.taxi.drivermachine.util.location.LocationService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,6 +34,7 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -108,6 +115,34 @@ public abstract class AppTeste {
         ((EditText) tela.findViewById(R.id.edtSenha)).setText("taxi123");
         tela.findViewById(R.id.btnEntrar).performClick();
         return AppStart.seguir();
+    }
+
+    protected static Location local(double lat, double lng, float precisao) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(precisao);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    /** The next service of the class that the app started, those of other classes passed over; null when none. */
+    protected Intent servicoIniciado(Class<?> classe) {
+        Intent servico;
+        do {
+            servico = shadowOf(app).getNextStartedService();
+        } while (servico != null && !servico.getComponent().getClassName().equals(classe.getName()));
+        return servico;
+    }
+
+    /** The device gives a location: LocationService gets it as the requested updates deliver it. */
+    protected void darLocalizacao(Location location) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent entrega = servicoIniciado(LocationService.class);
+        assertNotNull(entrega);
+        Robolectric.buildIntentService(LocationService.class, entrega).create().handleIntent();
     }
 
     /** Lets the main thread and the server's replies run until the condition holds. */

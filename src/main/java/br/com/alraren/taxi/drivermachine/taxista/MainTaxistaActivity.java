@@ -16,7 +16,11 @@ import br.com.alraren.taxi.drivermachine.obj.json.BuscarCadastroTaxistaObj;
 import br.com.alraren.taxi.drivermachine.obj.json.CorridasDisponiveisObj;
 import br.com.alraren.taxi.drivermachine.obj.json.DetalhesCorridaJson;
 import br.com.alraren.taxi.drivermachine.obj.json.ObterDadosCadastroObj;
+import br.com.alraren.taxi.drivermachine.obj.json.StatusCorridaTaxistaObj;
 import br.com.alraren.taxi.drivermachine.obj.GCM.ISolicitacaoReceiver;
+import br.com.alraren.taxi.drivermachine.obj.GCM.IStatusChangeReceiver;
+import br.com.alraren.taxi.drivermachine.obj.GCM.PushObjFactory;
+import br.com.alraren.taxi.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.TipoCorridaEnum;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
@@ -34,7 +38,7 @@ import br.com.alraren.taxi.drivermachine.util.Util;
  * Main screen of the logged-in driver: name, status (free or busy), the ride offered, my credits,
  * edit registration and logout.
  */
-public class MainTaxistaActivity extends BaseFragmentActivity implements ISolicitacaoReceiver {
+public class MainTaxistaActivity extends BaseFragmentActivity implements ISolicitacaoReceiver, IStatusChangeReceiver {
 
     /** Set when the app is brought back to this screen from another one. */
     public static boolean recontextualizacao = false;
@@ -55,6 +59,8 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements ISolici
         findViewById(R.id.btnMeusCreditos).setOnClickListener(v -> startActivity(new Intent(this, MeusCreditosActivity.class)));
         findViewById(R.id.btnCorridas).setOnClickListener(v -> startActivity(new Intent(this, CorridasActivity.class)));
         findViewById(R.id.btnConfiguracoes).setOnClickListener(v -> startActivity(new Intent(this, ConfiguracaoTaxistaActivity.class)));
+        // As at boot, a logged-in driver's services run from the moment this screen opens.
+        if (taxiObj.getLogado()) mc.iniciarServicos();
     }
 
     /** Any logout, asked for or forced by the server, comes back to the login screen. */
@@ -140,9 +146,15 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements ISolici
     /**
      * Each poll of the rides offered: while the driver is free and holds no ride, the first one is
      * offered; an offer on screen that the poll no longer lists (another driver took it) goes away.
+     * A change of the held ride's status (its poll or its push) shows the driver's status anew.
      */
     @Override
     public boolean notificationCallback(Object obj) {
+        if (obj instanceof StatusCorridaTaxistaObj.StatusCorridaJson
+                || (obj instanceof PushPayloadObj && PushObjFactory.isUpdateDadosCorrida((PushPayloadObj) obj))) {
+            mostrarStatus();
+            return true;
+        }
         if (!(obj instanceof CorridasDisponiveisObj)) return false;
         DetalhesCorridaJson[] disponiveis = ((CorridasDisponiveisObj) obj).getResponse().getDisponiveis();
         Fragment aceite = getSupportFragmentManager().findFragmentById(R.id.frameAceite);

@@ -13,15 +13,16 @@ import java.util.List;
 
 import br.com.alraren.taxi.drivermachine.ControllerActivity;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.obj.GCM.IPontoApoioReceiver;
 import br.com.alraren.taxi.drivermachine.obj.json.ListaFilasObj;
 import br.com.alraren.taxi.drivermachine.servico.ListaFilasService;
 import br.com.alraren.taxi.drivermachine.util.Util;
 
 /**
  * The areas, support points and queues that the driver can see, each with its number of drivers;
- * one opens its queue in DetalheFilaActivity.
+ * one opens its queue in DetalheFilaActivity. A support-point push reloads them.
  */
-public class ListaPAActivity extends ControllerActivity {
+public class ListaPAActivity extends ControllerActivity implements IPontoApoioReceiver {
 
     public static final String INTENT_FILA_OBJ = "br.com.alraren.drivermachine.fila_obj";
     public static final String INTENT_TIPO_FILA = "br.com.alraren.drivermachine.tipo_fila";
@@ -59,6 +60,18 @@ public class ListaPAActivity extends ControllerActivity {
             finish();
             return;
         }
+        mc.addClientReceiver(this);
+        carregar();
+    }
+
+    /** A support-point push: the queues are loaded anew. */
+    @Override
+    public boolean notificationCallback(Object obj) {
+        carregar();
+        return true;
+    }
+
+    private void carregar() {
         service = new ListaFilasService(this, (erro, resposta) -> handler.post(() -> {
             ListaFilasObj obj = (ListaFilasObj) resposta;
             if (obj == null || !obj.isSuccess() || obj.getResponse() == null) {
@@ -80,6 +93,7 @@ public class ListaPAActivity extends ControllerActivity {
     @Override
     public void onPause() {
         super.onPause();
+        mc.removeClientReceiver(this);
         if (service != null) service.hideProgress();
     }
 

@@ -10,6 +10,10 @@ import br.com.alraren.taxi.drivermachine.gps.GPSDataObj;
 import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
 /**
  * The device's location: GPS state, the updates delivered to LocationService and the last fix
  * received.
@@ -42,22 +46,26 @@ public class LocationGooglePlayRetriever {
     }
 
     /**
-     * Asks for location updates, each delivered to LocationService, while the permission is
-     * granted.
+     * Asks the fused provider for location updates, each delivered to LocationService, while the
+     * permission is granted; its last location is kept for when an update carries none. Asked
+     * again, the same PendingIntent's request is replaced, not added.
      */
     public synchronized void setupLocationUpdates() {
-        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        if (lm == null || !ManagerUtil.checkAppPermissions(ctx)) return;
+        if (!ManagerUtil.checkAppPermissions(ctx)) return;
         if (atualizacoes == null) {
             atualizacoes = PendingIntent.getService(ctx, 0, new Intent(ctx, LocationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, INTERVALO_ATUALIZACAO, 0, atualizacoes);
+        FusedLocationProviderClient cliente = LocationServices.getFusedLocationProviderClient(ctx);
+        cliente.requestLocationUpdates(LocationRequest.create().setInterval(INTERVALO_ATUALIZACAO)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY), atualizacoes);
+        cliente.getLastLocation().addOnSuccessListener(ultima -> {
+            if (ultima != null) lastFusedLocation = ultima;
+        });
     }
 
     /** Stops the location updates. */
     public synchronized void stopRetrieval() {
-        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null && atualizacoes != null) lm.removeUpdates(atualizacoes);
+        if (atualizacoes != null) LocationServices.getFusedLocationProviderClient(ctx).removeLocationUpdates(atualizacoes);
         atualizacoes = null;
     }
 

@@ -2,6 +2,7 @@ package br.com.alraren.taxi.drivermachine.obj.GCM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,12 @@ import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_AlterarStatusTaxi;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_TaxiPosicao;
+import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.ServiceExecutor;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.taxista.LoginTaxistaActivity;
 import br.com.alraren.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.alraren.taxi.drivermachine.util.Util;
+import br.com.alraren.taxi.drivermachine.util.location.LocationService;
 
 import com.google.gson.JsonObject;
 
@@ -62,29 +65,29 @@ public class ServicosTest extends AppTeste {
     }
 
     @Test
-    public void ficarLivreIniciaServicosEAvisaOServidor() throws Exception {
+    public void servicosIniciamAoEntrarEOToqueAlternaOStatus() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity tela = entrar();
+        // With no tap, the main screen started the polling service and the updates: a fix comes, and
+        // one pass of the polling loop (run here, as its thread would) sends the status and the position.
+        Intent servico = servicoIniciado(ControlPollingService.class);
+        assertNotNull(servico);
+        darLocalizacao(local(-23.5614, -46.6559, 5));
+        for (ServiceExecutor executor : Robolectric.buildService(ControlPollingService.class, servico).get().popularServicos()) {
+            executor.execute();
+        }
+        esperar(() -> campo("status", "L") && campo("lat", "-23.5614"));
+
         tela.findViewById(R.id.btnStatus).performClick();
         esperar(() -> campo("status", "O"));
         assertEquals("Ocupado", ((TextView) tela.findViewById(R.id.txtStatus)).getText().toString());
-        assertNull(shadowOf(app).getNextStartedService());
-
         tela.findViewById(R.id.btnStatus).performClick();
         esperar(() -> campo("status", "L"));
         assertTrue(campo("botao_pressionado", "true"));
-        Intent servico = shadowOf(app).getNextStartedService();
-        assertEquals(ControlPollingService.class.getName(), servico.getComponent().getClassName());
-
-        ServiceController<ControlPollingService> polling = Robolectric.buildService(ControlPollingService.class, servico).create();
-        assertEquals("Livre", shadowOf(shadowOf(polling.get()).getLastForegroundNotification()).getContentText().toString());
-        Util.showIconStatusBar(app, "Ocupado");
-        assertEquals("Ocupado", shadowOf(shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(ControlPollingService.POLLING_SERVICE_ID)).getContentText().toString());
-        // The loop has begun (run() clears the stop flag as it starts), so stopping now ends it.
-        esperar(() -> polling.get().serviceArray != null);
-        polling.destroy();
-        polling.get().t.join(5000);
-        assertFalse(polling.get().t.isAlive());
+        // Started again, the services ask for no second set of updates: one fix, one delivery.
+        assertNotNull(servicoIniciado(ControlPollingService.class));
+        darLocalizacao(local(-23.56, -46.65, 5));
+        assertNull(servicoIniciado(LocationService.class));
     }
 
     @Test
@@ -135,6 +138,10 @@ public class ServicosTest extends AppTeste {
         motoristaLogado();
         TaxiSetupObj.carregar(app).doLogout(app);
         ServiceController<ControlPollingService> polling = Robolectric.buildService(ControlPollingService.class).create();
+        assertEquals("Livre", shadowOf(shadowOf(polling.get()).getLastForegroundNotification()).getContentText().toString());
+        Util.showIconStatusBar(app, "Ocupado");
+        assertEquals("Ocupado", shadowOf(shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(ControlPollingService.POLLING_SERVICE_ID)).getContentText().toString());
 
         polling.get().t.join(5000);
 

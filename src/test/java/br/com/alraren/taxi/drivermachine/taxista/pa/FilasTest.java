@@ -7,12 +7,19 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.obj.GCM.TaxiFirebaseMessagingService;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubstart.AppStart;
 
@@ -71,6 +78,15 @@ public class FilasTest extends AppTeste {
         ListView detalhes = fila.findViewById(R.id.listaDetalhes);
         View reusada = detalhes.getAdapter().getView(0, linha(fila, 1), detalhes);
         assertEquals(0xFFE0E0E0, ((ColorDrawable) reusada.findViewById(R.id.layBackground).getBackground()).getColor());
+    }
+
+    @Test
+    public void pushDePontoDeApoioRecarregaAsFilas() throws Exception {
+        ListView lista = abrirFilas();
+        ((ArrayAdapter<?>) lista.getAdapter()).clear();
+        Robolectric.setupService(TaxiFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Collections.singletonMap("pid", "16")));
+        esperar(() -> lista.getCount() == 4);
+        assertEquals("Área Centro (2)", lista.getItemAtPosition(0));
     }
 
     @Test

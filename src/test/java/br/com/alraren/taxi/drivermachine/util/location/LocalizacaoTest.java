@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,16 +40,6 @@ import stubserver.StubServer;
 /** J13, J14, J22: locations and the ride's track, the route lookup, the map helpers. */
 public class LocalizacaoTest extends AppTeste {
 
-    private static Location local(double lat, double lng, float precisao) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(precisao);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return l;
-    }
-
     private static GPSDataObj fix(double lat, double lng, float precisao, long quando, float velocidade) {
         GPSDataObj gps = new GPSDataObj(lng, lat);
         gps.setAcuracia(precisao);
@@ -59,24 +48,14 @@ public class LocalizacaoTest extends AppTeste {
         return gps;
     }
 
-    /** The device gives a location: LocationService gets it as the requested updates deliver it. */
-    private void darLocalizacao(Location location) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent entrega = shadowOf(app).getNextStartedService();
-        assertEquals(LocationService.class.getName(), entrega.getComponent().getClassName());
-        Robolectric.buildIntentService(LocationService.class, entrega).create().get().onHandleIntent(entrega);
-    }
-
     @Test
     public void localizacaoDoAparelhoViraPosicaoAtualEEEnviada() throws Exception {
         entrar();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationGooglePlayRetriever retriever = LocationGooglePlayRetriever.getInstance(app);
-        retriever.setupLocationUpdates();
 
+        // The main screen asked the fused client for the updates.
         darLocalizacao(local(-23.5614, -46.6559, 5));
         assertEquals(-23.5614, retriever.getCurrentGPSData().getLatitude(), 1e-9);
         assertFalse(retriever.isMockLocationActive());
@@ -91,6 +70,13 @@ public class LocalizacaoTest extends AppTeste {
         falsa.setMock(true);
         darLocalizacao(falsa);
         assertTrue(retriever.isMockLocationActive());
+
+        // An update that carries no fix takes the fused client's last location.
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, local(-23.55, -46.63, 5));
+        retriever.setupLocationUpdates();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildIntentService(LocationService.class).create().get().onHandleIntent(new Intent(app, LocationService.class));
+        assertEquals(-23.55, retriever.getCurrentGPSData().getLatitude(), 1e-9);
     }
 
     @Test

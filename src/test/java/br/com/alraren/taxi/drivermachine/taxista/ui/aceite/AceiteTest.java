@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_CorridasDisponiveis;
+import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_StatusCorridaTaxista;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.alraren.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
@@ -70,12 +71,17 @@ public class AceiteTest extends AppTeste {
         }
     }
 
+    /** A request that another side (another driver's device, the central) sends to the server. */
+    private static void noServidor(String caminho, String corpo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORTA + "/api/" + caminho).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(corpo.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
     /** Another driver's device takes the ride at the server. */
     private static void outroMotoristaAceita(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORTA + "/api/solicitacao/aceitar").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("taxista_id=202&id=" + id).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        noServidor("solicitacao/aceitar", "taxista_id=202&id=" + id);
     }
 
     @Test
@@ -97,6 +103,12 @@ public class AceiteTest extends AppTeste {
         assertTrue(SolicitacaoSetupObj.carregar(app).isOrderAccepted());
         assertEquals(StatusTaxiEnum.OCUPADO, TaxiSetupObj.carregar(app).getStatus());
         assertEquals("Ocupado", ((TextView) principal.findViewById(R.id.txtStatus)).getText().toString());
+
+        // The central cancels the ride: its status poll frees the driver on the open screen.
+        noServidor("solicitacao/cancelamento", "taxista_id=101&id=501&motivo_cancelamento_id=11");
+        new SE_StatusCorridaTaxista(app).execute();
+        esperar(() -> "Livre".equals(((TextView) principal.findViewById(R.id.txtStatus)).getText().toString()));
+        assertEquals("Ficar ocupado", ((TextView) principal.findViewById(R.id.btnStatus)).getText().toString());
     }
 
     @Test
