@@ -68,7 +68,13 @@ public class AppStart {
         return iniciar(new Intent(RuntimeEnvironment.getApplication(), classe));
     }
 
-    /** Starts the screen of an intent on top of the current one, then follows the app. */
+    /**
+     * Starts the screen of an intent on top of the current one, then follows the app. The launch
+     * flags are played as the device plays them: FLAG_ACTIVITY_CLEAR_TASK closes every screen;
+     * FLAG_ACTIVITY_CLEAR_TOP closes the screens above an open screen of the same class, and that
+     * screen too unless FLAG_ACTIVITY_SINGLE_TOP hands it the intent; FLAG_ACTIVITY_SINGLE_TOP
+     * hands the intent to the screen in front when it is of the same class.
+     */
     public static Activity iniciar(Intent intent) {
         ActivityController<? extends Activity> topo = topo();
         if (topo != null && !topo.get().isFinishing()) topo.pause();
@@ -78,10 +84,41 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int aberta = -1;
+        for (int i = 0; i < pilha.size(); i++) {
+            if (pilha.get(i).get().getClass() == classe && !pilha.get(i).get().isFinishing()) aberta = i;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            fecharDesde(0, topo);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && aberta >= 0) {
+            fecharDesde(singleTop ? aberta + 1 : aberta, topo);
+        }
+        ActivityController<? extends Activity> frente = topo();
+        if (singleTop && frente != null && frente.get().getClass() == classe && !frente.get().isFinishing()) {
+            frente.newIntent(intent);
+            // The screen in front was only paused; one under it was stopped.
+            if (frente != topo) frente.restart().start();
+            frente.resume();
+            return seguir();
+        }
         ActivityController<? extends Activity> novo = Robolectric.buildActivity(classe, intent).setup();
-        if (topo != null && !topo.get().isFinishing()) topo.stop();
+        if (topo != null && pilha.contains(topo) && !topo.get().isFinishing()) topo.stop();
         pilha.add(novo);
         return seguir();
+    }
+
+    /** Closes the screens from the position up; the one in front (topo) may still be running. */
+    private static void fecharDesde(int posicao, ActivityController<? extends Activity> topo) {
+        for (int i = pilha.size() - 1; i >= posicao; i--) {
+            ActivityController<? extends Activity> c = pilha.remove(i);
+            if (c == topo) {
+                if (c.get().isFinishing()) c.pause();
+                c.stop();
+            }
+            c.get().finish();
+            c.destroy();
+        }
     }
 
     /**

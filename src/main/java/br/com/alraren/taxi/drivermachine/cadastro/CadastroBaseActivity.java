@@ -44,13 +44,15 @@ import java.util.Map;
 /**
  * Frame of each registration step: the step's number and title, a description, the step's
  * fragment in the centre and the action button, which saves the step and opens the next one (in
- * edit mode, goes back to the step menu). Runs before any login.
+ * edit mode, or opened from the step menu, goes back to the menu). Runs before any login.
  */
 public abstract class CadastroBaseActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String EXTRA_EDIT_MODE = "br.com.alraren.taxi.drivermachine.cadastro.EDIT_MODE";
     private static final String EXTRA_ERRO_CAMPO = "br.com.alraren.taxi.drivermachine.cadastro.ERRO_CAMPO";
     private static final String EXTRA_ERRO_MENSAGEM = "br.com.alraren.taxi.drivermachine.cadastro.ERRO_MENSAGEM";
+    /** Set on a step opened from the step menu, to which it goes back when continued. */
+    private static final String EXTRA_DO_MENU = "br.com.alraren.taxi.drivermachine.cadastro.DO_MENU";
     private static final int REQUEST_TERMOS = 7002;
 
     private boolean editMode;
@@ -81,6 +83,13 @@ public abstract class CadastroBaseActivity extends BaseActivity implements View.
         if (etapa == CadastroEtapaEnum.ETAPA_CONFIRMACAO) {
             setBtnActionEnabled(CadastroEtapaEnum.getEtapasIncompletas(getCadTaxiObj(), getObterDadosCadastroJson()).isEmpty());
         }
+    }
+
+    /** A step already open gets its new intent here (CLEAR_TOP|SINGLE_TOP), which onPostResume reads. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /** A field that the server refused, shown with its message on the step that holds it. */
@@ -164,7 +173,8 @@ public abstract class CadastroBaseActivity extends BaseActivity implements View.
     }
 
     /**
-     * Saves the step, then opens the next one; in edit mode, goes back to the step menu. On the
+     * Saves the step, then opens the next one; in edit mode, or opened from the step menu, goes
+     * back to the step menu. On the
      * menu it sends the registration (a new one after the terms are accepted); on the thanks
      * screen it closes the registration.
      */
@@ -179,7 +189,7 @@ public abstract class CadastroBaseActivity extends BaseActivity implements View.
         } else if (etapa == CadastroEtapaEnum.ETAPA_CONFIRMACAO) {
             if (isEditMode()) enviarCadastro(null);
             else obterTermos();
-        } else if (isEditMode()) {
+        } else if (isEditMode() || getIntent().getBooleanExtra(EXTRA_DO_MENU, false)) {
             irParaEtapa(CadastroEtapaEnum.ETAPA_CONFIRMACAO, true);
         } else {
             irParaEtapa(etapa.getProximo(), false);
@@ -281,6 +291,7 @@ public abstract class CadastroBaseActivity extends BaseActivity implements View.
         Intent intent = new Intent(this, getTelaEtapa(etapa));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_EDIT_MODE, isEditMode());
+        intent.putExtra(EXTRA_DO_MENU, true);
         intent.putExtra(EXTRA_ERRO_CAMPO, erro.getField());
         intent.putExtra(EXTRA_ERRO_MENSAGEM, erro.getMessage());
         startActivity(intent);
@@ -324,6 +335,7 @@ public abstract class CadastroBaseActivity extends BaseActivity implements View.
         intent.addFlags(etapa == CadastroEtapaEnum.ETAPA_CONFIRMACAO ? Intent.FLAG_ACTIVITY_CLEAR_TOP
                 : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_EDIT_MODE, isEditMode());
+        intent.putExtra(EXTRA_DO_MENU, etapaAtual() == CadastroEtapaEnum.ETAPA_CONFIRMACAO);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_slide_left, R.anim.anim_slide_exit_left);
         if (fecharAtual) finish();

@@ -9,6 +9,7 @@ import static br.com.alraren.taxi.drivermachine.cadastro.CadastroTest.ocioso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,14 @@ public class CadastroEnvioTest extends AppTeste {
 
         assertTrue(tela instanceof CadastroEtapaMenuActivity);
         assertEquals(Arrays.asList(0, 0, 0, 0, 0), marcadas(tela));
+        // The address changed from the menu: continued, it comes back to the menu, every step still complete.
+        ((ViewGroup) tela.findViewById(R.id.layItemList)).getChildAt(2).performClick();
+        tela = AppStart.seguir();
+        assertSame(endereco, tela);
+        escrever(tela, R.id.numero, "52");
+        tela = avancar(tela);
+        assertTrue(tela instanceof CadastroEtapaMenuActivity);
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0), marcadas(tela));
         tela = avancar(tela);
         assertTrue(tela instanceof TermosDeUsoActivity);
         tela.findViewById(R.id.btnAceitar).performClick();
@@ -145,6 +154,7 @@ public class CadastroEnvioTest extends AppTeste {
         JsonObject cadastro = ultimoCadastro();
         assertEquals("390.533.447-05", cadastro.get("cpf").getAsString());
         assertEquals("Rio de Janeiro", cadastro.get("cidade").getAsString());
+        assertEquals("52", cadastro.get("numero_endereco").getAsString());
         assertEquals(2, cadastro.get("veiculo_tipo_id").getAsInt());
         assertEquals("Prata", cadastro.get("corVeiculo").getAsString());
         assertEquals("3", cadastro.get("termos_uso_id").getAsString());
@@ -190,11 +200,13 @@ public class CadastroEnvioTest extends AppTeste {
         CadTaxiObj.setInstance(cad);
         int antes = StubServer.start(StubServer.PORTA).lista("cadastros").size();
 
-        Activity tela = avancar(AppStart.abrir(CadastroEtapaMenuActivity.class));
+        // The personal data stays open under the menu, as the steps leave it.
+        Activity pessoais = AppStart.abrir(CadastroEtapaDadosPessoaisActivity.class);
+        Activity tela = avancar(AppStart.iniciar(new Intent(app, CadastroEtapaMenuActivity.class)));
         tela.findViewById(R.id.btnAceitar).performClick();
         tela = AppStart.seguir();
 
-        assertTrue(tela instanceof CadastroEtapaDadosPessoaisActivity);
+        assertSame(pessoais, tela);
         assertEquals("CPF já cadastrado.", erro(tela, R.id.txtFieldCpf));
         assertEquals(antes, StubServer.start(StubServer.PORTA).lista("cadastros").size());
     }
@@ -235,7 +247,7 @@ public class CadastroEnvioTest extends AppTeste {
 
         assertTrue(tela instanceof CadastroEtapaMenuActivity);
         tela.findViewById(R.id.btnAction).performClick();
-        AppStart.seguir();
+        assertTrue(AppStart.seguir() instanceof MainTaxistaActivity);
         JsonObject guardado = StubServer.start(StubServer.PORTA).taxista("motorista").getAsJsonObject("cadastro");
         assertEquals("1200", guardado.get("numero_endereco").getAsString());
         assertEquals("São Paulo", guardado.get("cidade").getAsString());
