@@ -58,6 +58,7 @@ public abstract class AppTeste {
             limpar(Class.forName("br.com.alraren.taxi.drivermachine." + classe), "instance");
         }
         limpar(Class.forName("com.google.firebase.FirebaseApp"), "instance");
+        limpar(ManagerUtil.class, "somAlerta");
         com.google.firebase.FirebaseApp.initializeApp(app);
         Field telas = CustomApplication.class.getDeclaredField("telasAbertas");
         telas.setAccessible(true);

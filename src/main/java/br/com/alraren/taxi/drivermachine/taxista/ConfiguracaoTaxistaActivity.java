@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import br.com.alraren.taxi.drivermachine.ControllerActivity;
+import br.com.alraren.taxi.drivermachine.FloatingWidgetService;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.alraren.taxi.drivermachine.taxista.msgs.ConversasActivity;
@@ -37,7 +38,11 @@ public class ConfiguracaoTaxistaActivity extends ControllerActivity {
         ligar(R.id.chkVibrar, PreferencesObj.PREF_VIBRATE_NEW_CALLS, prefs.isVibrateNewCalls());
         CheckBox chkFlutuante = findViewById(R.id.chkFlutuante);
         chkFlutuante.setChecked(prefs.isExibirFloatingWidget());
-        chkFlutuante.setOnCheckedChangeListener((botao, marcado) -> prefs.setFloatingWidgetPrefs(marcado));
+        chkFlutuante.setOnCheckedChangeListener((botao, marcado) -> {
+            prefs.setFloatingWidgetPrefs(marcado);
+            // The floating button follows at once: shown, or removed.
+            startService(new Intent(this, FloatingWidgetService.class));
+        });
         findViewById(R.id.btnConversas).setOnClickListener(v -> startActivity(new Intent(this, ConversasActivity.class)));
         findViewById(R.id.btnFilas).setOnClickListener(v -> startActivity(new Intent(this, ListaPAActivity.class)));
     }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
@@ -24,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import br.com.alraren.taxi.drivermachine.BuildConfig;
 import br.com.alraren.taxi.drivermachine.CustomApplication;
 import br.com.alraren.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -37,6 +39,10 @@ public class ManagerUtil {
     public static final int ACTIVITY_RESULT_APPLICATION_DETAILS = 16;
 
     private static Ringtone somAlerta;
+    /** The RingtoneManager type of somAlerta. */
+    private static int tipoSomAlerta;
+    /** How long a new ride vibrates, in milliseconds. */
+    private static final long VIBRACAO_CORRIDA_MS = 1000;
     private static ToneGenerator somMensagem;
     /** The notification of new chat messages. */
     public static final int MESSAGE_NOTIFICATION_ID = 106;
@@ -142,12 +148,23 @@ public class ManagerUtil {
         return bateria != null && bateria.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
     }
 
-    /** The alert of an offered ride: the alarm sound, over and over until eliminarLoopSom. */
+    /**
+     * The alert of an offered ride, as the settings ask: over and over until eliminarLoopSom, or
+     * once; its stream raised to the maximum first; with a vibration too.
+     */
     public static void tocarSomDisponivel(Context ctx) {
+        PreferencesObj prefs = PreferencesObj.getInstance(ctx);
         prepareFXSound(ctx);
         if (somAlerta != null && !somAlerta.isPlaying()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) somAlerta.setLooping(true);
+            if (prefs.isAutomaticVolume()) {
+                AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+                audio.setStreamVolume(somAlerta.getStreamType(), audio.getStreamMaxVolume(somAlerta.getStreamType()), 0);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) somAlerta.setLooping(prefs.isRepeatedSound());
             somAlerta.play();
+        }
+        if (prefs.isVibrateNewCalls()) {
+            ((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRACAO_CORRIDA_MS);
         }
     }
 
@@ -168,11 +185,13 @@ public class ManagerUtil {
         if (bip != null) bip.play();
     }
 
-    /** Prepares the alert sound: the device's default alarm sound. */
+    /** Prepares the alert sound: the device's default alarm sound, or its ringtone for the alternative sound. */
     public static void prepareFXSound(Context ctx) {
-        if (somAlerta == null) {
-            somAlerta = RingtoneManager.getRingtone(ctx.getApplicationContext(),
-                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+        int tipo = PreferencesObj.getInstance(ctx).isAlternativeSound() ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_ALARM;
+        if (somAlerta == null || tipoSomAlerta != tipo) {
+            eliminarLoopSom();
+            somAlerta = RingtoneManager.getRingtone(ctx.getApplicationContext(), RingtoneManager.getDefaultUri(tipo));
+            tipoSomAlerta = tipo;
         }
     }
 

@@ -2,21 +2,31 @@ package br.com.alraren.taxi.drivermachine.taxista;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import br.com.alraren.taxi.drivermachine.AppTeste;
+import br.com.alraren.taxi.drivermachine.FloatingWidgetService;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubstart.AppStart;
 
-/** J19 and the settings: the pending and scheduled rides, and the settings that PreferencesObj reads. */
+/** J19 and the settings: the pending and scheduled rides, the settings that PreferencesObj reads, the floating button. */
 public class CorridasTest extends AppTeste {
 
     @Test
@@ -51,8 +61,19 @@ public class CorridasTest extends AppTeste {
     }
 
     @Test
-    public void configuracaoGuardaOQuePreferencesObjLe() throws Exception {
-        entrar().findViewById(R.id.btnConfiguracoes).performClick();
+    public void configuracaoGuardaOQuePreferencesObjLeEOBotaoFlutuanteASegue() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity principal = entrar();
+        // The launch started the floating button's service, which the device runs: the button shows.
+        ServiceController<FloatingWidgetService> flutuante = Robolectric.buildService(FloatingWidgetService.class,
+                servicoIniciado(FloatingWidgetService.class)).create().startCommand(0, 1);
+        ShadowWindowManagerImpl janelas = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View botao = janelas.getViews().get(janelas.getViews().size() - 1);
+        assertTrue(botao instanceof ImageView);
+        botao.performClick();
+        assertEquals(MainTaxistaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        principal.findViewById(R.id.btnConfiguracoes).performClick();
         Activity configuracao = AppStart.seguir();
         PreferencesObj prefs = PreferencesObj.getInstance(app);
         assertTrue(prefs.isVibrateNewCalls());
@@ -63,5 +84,10 @@ public class CorridasTest extends AppTeste {
         assertTrue(prefs.isRepeatedSound());
         assertFalse(prefs.isExibirFloatingWidget());
         assertFalse(prefs.isExibirFloatingAlert());
+        // Turned off, the switch starts the service at once, which removes the button and ends.
+        assertNotNull(servicoIniciado(FloatingWidgetService.class));
+        flutuante.startCommand(0, 2);
+        assertFalse(janelas.getViews().contains(botao));
+        assertTrue(shadowOf(flutuante.get()).isStoppedBySelf());
     }
 }

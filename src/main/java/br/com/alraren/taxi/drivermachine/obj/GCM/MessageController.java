@@ -13,8 +13,12 @@ import androidx.core.app.NotificationCompat;
 import br.com.alraren.taxi.drivermachine.BaseFragmentActivity;
 import br.com.alraren.taxi.drivermachine.CreditosInsuficientesPopupActivity;
 import br.com.alraren.taxi.drivermachine.CustomApplication;
+import br.com.alraren.taxi.drivermachine.FloatingWidgetService;
 import br.com.alraren.taxi.drivermachine.R;
+import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.alraren.taxi.drivermachine.taxista.MainTaxistaActivity;
+import br.com.alraren.taxi.drivermachine.taxista.msgs.ConversasActivity;
+import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 import br.com.alraren.taxi.drivermachine.util.Util;
 import br.com.alraren.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
 
@@ -57,9 +61,10 @@ public class MessageController {
         LocationGooglePlayRetriever.getInstance(ctx).setupLocationUpdates();
     }
 
-    /** Stops the services that run for a logged-in driver. */
+    /** Stops the services that run for a logged-in driver, and the floating button. */
     public void pararServicos() {
         ctx.stopService(new Intent(ctx, ControlPollingService.class));
+        ctx.stopService(new Intent(ctx, FloatingWidgetService.class));
         LocationGooglePlayRetriever.getInstance(ctx).stopRetrieval();
         hidePendentesNotification();
     }
@@ -87,6 +92,11 @@ public class MessageController {
 
     /** Hands the object to each receiver of the kind, on the main thread. */
     public void notificarReceivers(Class<? extends IMessageReceiver> tipo, Object obj) {
+        notificarReceivers(tipo, obj, null);
+    }
+
+    /** The same; when no receiver takes the object (none returns true), senaoTomado runs. */
+    private void notificarReceivers(Class<? extends IMessageReceiver> tipo, Object obj, Runnable senaoTomado) {
         List<IMessageReceiver> destino = new ArrayList<>();
         synchronized (this) {
             for (IMessageReceiver receiver : receivers) {
@@ -94,21 +104,23 @@ public class MessageController {
             }
         }
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            for (IMessageReceiver receiver : destino) receiver.notificationCallback(obj);
+            boolean tomado = false;
+            for (IMessageReceiver receiver : destino) tomado |= receiver.notificationCallback(obj);
+            if (!tomado && senaoTomado != null) senaoTomado.run();
         });
     }
 
     /**
-     * Hands a push to the receivers of its kind: chat, support point, ride (which also polls the
-     * rides at once) or ride status (which polls the held ride's status at once); credits too low
-     * open their warning.
+     * Hands a push to the receivers of its kind: chat or support point (shown as the message
+     * notification when no open screen takes it), ride (which also polls the rides at once) or ride
+     * status (which polls the held ride's status at once); credits too low open their warning.
      */
     public void notificarPush(PushPayloadObj push) {
         ControlPollingService polling = ControlPollingService.getInstance();
         if (PushObjFactory.isNovaMensagemConversaPush(push) || PushObjFactory.isMessageAlert(push)) {
-            notificarReceivers(IChatReceiver.class, push);
+            notificarReceivers(IChatReceiver.class, push, () -> showMessageNotification(push));
         } else if (PushObjFactory.isPontoApoioPush(push)) {
-            notificarReceivers(IPontoApoioReceiver.class, push);
+            notificarReceivers(IPontoApoioReceiver.class, push, () -> showMessageNotification(push));
         } else if (PushObjFactory.isCorridaDisponivelPush(push)) {
             if (polling != null && polling.serviceArray != null) polling.callServiceSolicitacaoNow();
             notificarReceivers(ISolicitacaoReceiver.class, push);
@@ -122,14 +134,25 @@ public class MessageController {
 
     /** The notification that pending rides wait for the driver; it opens the main screen. */
     public void showPendentesNotification() {
-        Intent abrir = new Intent(ctx, MainTaxistaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificar(PENDENTES_NOTIFICATION_ID, ctx.getString(R.string.corridasPendentes), MainTaxistaActivity.class);
+    }
+
+    /** A message that no open screen took, with its text, when popup messages are on; it opens the conversations. */
+    private void showMessageNotification(PushPayloadObj push) {
+        if (!PreferencesObj.getInstance(ctx).isPopupMessages()) return;
+        notificar(ManagerUtil.MESSAGE_NOTIFICATION_ID,
+                push.getMensagemWAJson() != null ? push.getMensagemWAJson().tx : push.getMessage(), ConversasActivity.class);
+    }
+
+    private void notificar(int id, String texto, Class<? extends Activity> tela) {
+        Intent abrir = new Intent(ctx, tela).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, Util.STATUS_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_taxi_white_24)
                 .setContentTitle(ctx.getString(R.string.app_name))
-                .setContentText(ctx.getString(R.string.corridasPendentes))
+                .setContentText(texto)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(ctx, PENDENTES_NOTIFICATION_ID, abrir, PendingIntent.FLAG_UPDATE_CURRENT));
-        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(PENDENTES_NOTIFICATION_ID, builder.build());
+                .setContentIntent(PendingIntent.getActivity(ctx, id, abrir, PendingIntent.FLAG_UPDATE_CURRENT));
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
     }
 
     public void hidePendentesNotification() {

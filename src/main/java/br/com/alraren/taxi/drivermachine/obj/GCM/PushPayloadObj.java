@@ -114,6 +114,10 @@ public class PushPayloadObj implements Serializable {
         return id;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public String getPushType() {
         return pushType;
     }

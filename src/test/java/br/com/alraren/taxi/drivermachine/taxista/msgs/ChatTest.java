@@ -2,8 +2,12 @@ package br.com.alraren.taxi.drivermachine.taxista.msgs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +19,7 @@ import br.com.alraren.taxi.drivermachine.obj.GCM.TaxiFirebaseMessagingService;
 import br.com.alraren.taxi.drivermachine.obj.json.MensagemJson;
 import br.com.alraren.taxi.drivermachine.taxista.ConfiguracaoTaxistaActivity;
 import br.com.alraren.taxi.drivermachine.taxista.CorridasActivity;
+import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -105,6 +110,21 @@ public class ChatTest extends AppTeste {
         Robolectric.setupService(TaxiFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(dados));
         esperar(() -> lista(mensagens).getCount() == 2);
         assertEquals("Confira seu extrato", mensagem(mensagens, 0));
+    }
+
+    @Test
+    public void pushDeMensagemSemTelaQueATomeViraNotificacao() throws Exception {
+        entrar();
+        Map<String, String> dados = new HashMap<>();
+        dados.put("pid", "17");
+        dados.put("cid", "2");
+        dados.put("tx", "Confira seu extrato");
+        Robolectric.setupService(TaxiFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(dados));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        esperar(() -> shadowOf(nm).getNotification(ManagerUtil.MESSAGE_NOTIFICATION_ID) != null);
+        Notification aviso = shadowOf(nm).getNotification(ManagerUtil.MESSAGE_NOTIFICATION_ID);
+        assertEquals("Confira seu extrato", shadowOf(aviso).getContentText().toString());
+        assertEquals(ConversasActivity.class.getName(), shadowOf(aviso.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

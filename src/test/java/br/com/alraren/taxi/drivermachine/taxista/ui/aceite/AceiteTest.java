@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +24,7 @@ import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_CorridasDisponiveis;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_StatusCorridaTaxista;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
+import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 
@@ -29,9 +34,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -109,6 +117,24 @@ public class AceiteTest extends AppTeste {
         new SE_StatusCorridaTaxista(app).execute();
         esperar(() -> "Livre".equals(((TextView) principal.findViewById(R.id.txtStatus)).getText().toString()));
         assertEquals("Ficar ocupado", ((TextView) principal.findViewById(R.id.btnStatus)).getText().toString());
+    }
+
+    @Test
+    public void alertaDaCorridaSegueAsConfiguracoes() throws Exception {
+        // Vibrate on and repeated sound off (the defaults), automatic volume on.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(PreferencesObj.PREF_AUTOMATIC_VOLUME, true).apply();
+        ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> sons = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((som, sombra) -> sons.add(som));
+        naTelaPrincipal();
+        oferta("OS 501");
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+        MediaPlayer som = sons.get(sons.size() - 1);
+        assertTrue(som.isPlaying());
+        assertFalse(som.isLooping());
+        assertEquals(1000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
