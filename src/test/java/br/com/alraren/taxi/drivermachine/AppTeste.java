@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.alraren.taxi.drivermachine.servico.CorridasPendentesService;
 import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 import br.com.alraren.taxi.drivermachine.util.location.LocationService;
@@ -59,6 +60,7 @@ public abstract class AppTeste {
         }
         limpar(Class.forName("com.google.firebase.FirebaseApp"), "instance");
         limpar(ManagerUtil.class, "somAlerta");
+        limpar(CorridasPendentesService.class, "listaSolicitacaoID");
         com.google.firebase.FirebaseApp.initializeApp(app);
         Field telas = CustomApplication.class.getDeclaredField("telasAbertas");
         telas.setAccessible(true);

@@ -102,6 +102,12 @@ public class GPSDataObj implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // The same truncated micro-degrees that equals compares.
+        return 31 * getLatitudeE6() + getLongitudeE6();
+    }
+
     /**
      * Longitude comes first here, unlike serializeToString and LatLng.
      */

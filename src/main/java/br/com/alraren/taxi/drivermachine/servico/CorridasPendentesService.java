@@ -46,6 +46,10 @@ public class CorridasPendentesService extends CoreCommOkHttp {
         if(listaSolicitacaoID == null) {
             listaSolicitacaoID = new HashSet<String>();
         }
+        // A reply that lists a ride not seen before plays the pending-ride alert.
+        if(colocarSolicitacaoPendenteNaLista(this.objeto.getResponse())) {
+            tocarSom();
+        }
         return this.objeto;
     }
 

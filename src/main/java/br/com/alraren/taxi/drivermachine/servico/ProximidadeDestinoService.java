@@ -87,7 +87,7 @@ public class ProximidadeDestinoService extends CoreCommOkHttp {
 
         // The current address is tried first and the next address second. If neither has a valid
         // position, no lat/lng is set and proximo is sent as false, whatever the caller passed.
-        if (solicitacaoSetup.getEndereco() != null && !Util.invalidPosition(solicitacaoSetup.getEndereco().getLngDesejado(), solicitacaoSetup.getEndereco().getLatDesejado())) {
+        if (solicitacaoSetup.getEndereco() != null && !Util.invalidPosition(solicitacaoSetup.getEndereco().getLng(), solicitacaoSetup.getEndereco().getLat())) {
             objeto.setLat(solicitacaoSetup.getEndereco().getLat());
             objeto.setLng(solicitacaoSetup.getEndereco().getLng());
         } else if (solicitacaoSetup.getProximoEndereco() != null && !Util.invalidPosition(solicitacaoSetup.getProximoEndereco().getLng(), solicitacaoSetup.getProximoEndereco().getLat())) {

@@ -90,6 +90,9 @@ public class ServidorTest extends AppTeste {
         assertEquals("Rua Augusta, 500", corrida(aberta.getResponse().getId()).get("endereco_partida").getAsString());
 
         aceitar("502");
+        // The held ride's status: a ride not cancelled copies with no reason.
+        StatusCorridaTaxistaObj status = sucesso(enviar(cb -> new StatusCorridaTaxistaService(app, cb), new StatusCorridaTaxistaObj(token, "101", "502", null)));
+        assertEquals("502", ((StatusCorridaTaxistaObj.StatusCorridaJson) status.getResponse().getSolicitacoes()[0].copy()).getId());
         RegistrarEventoCorridaTaxistaObj registro = new RegistrarEventoCorridaTaxistaObj();
         registro.setTrajetoPolyline("_p~iF~ps|U");
         sucesso((RegistrarEventoCorridaTaxistaObj) enviar(cb -> new RegistrarArredoresService(app, cb), registro));

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,11 +20,19 @@ import br.com.alraren.taxi.drivermachine.AppTeste;
 import br.com.alraren.taxi.drivermachine.FloatingWidgetService;
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
+import br.com.alraren.taxi.drivermachine.obj.shared.SharedPreferencesSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -31,11 +43,18 @@ public class CorridasTest extends AppTeste {
 
     @Test
     public void corridasPendentesEProgramadas() throws Exception {
+        // The ringer is on, and each sound lasts a minute.
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> sons = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((som, sombra) -> sons.add(som));
         entrar().findViewById(R.id.btnCorridas).performClick();
         Activity corridas = AppStart.seguir();
         ListView lista = corridas.findViewById(R.id.listaCorridas);
         esperar(() -> lista.getAdapter() != null);
         assertEquals(2, lista.getCount());
+        // Pending rides not seen before play the pending-ride beep.
+        esperar(() -> sons.stream().anyMatch(MediaPlayer::isPlaying));
 
         View pendente = linha(lista, 0);
         assertEquals("Hospital, Rua Vergueiro, 1000 - Paraíso, São Paulo", texto(pendente, R.id.txtEndereco));
@@ -89,5 +108,12 @@ public class CorridasTest extends AppTeste {
         flutuante.startCommand(0, 2);
         assertFalse(janelas.getViews().contains(botao));
         assertTrue(shadowOf(flutuante.get()).isStoppedBySelf());
+
+        // A set kept in the preferences comes back, a map's key set view as well.
+        Map<String, String> vistas = new HashMap<>();
+        vistas.put("601", "P");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
+        SharedPreferencesSet.putStringSet(sp.edit(), "vistas", vistas.keySet()).commit();
+        assertEquals(vistas.keySet(), SharedPreferencesSet.getStringSet(sp, "vistas", new TreeSet<>()));
     }
 }

@@ -22,6 +22,8 @@ import br.com.alraren.taxi.drivermachine.util.Util;
 import br.com.alraren.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Foreground polling service. Once per TIME_SLICE, run() executes the services that are due and
@@ -44,9 +46,9 @@ public class ControlPollingService extends PollingService
 	private static ControlPollingService instance;
 	/**
 	 * Shared queue of tasks from post(), drained by the polling thread. It is created on the first
-	 * post.
+	 * post, synchronized because other threads post while the polling thread drains it.
 	 */
-	private static ArrayList<Runnable> scheduled;
+	private static volatile List<Runnable> scheduled;
 
 	@Override
 	public IBinder onBind(Intent i)
@@ -172,8 +174,10 @@ public class ControlPollingService extends PollingService
 	 * The task runs on the polling thread during its next pass.
 	 */
 	public void post(Runnable runnablePotion){
-		if(ControlPollingService.scheduled==null)
-			ControlPollingService.scheduled = new ArrayList<Runnable>();
+		synchronized (ControlPollingService.class) {
+			if(ControlPollingService.scheduled==null)
+				ControlPollingService.scheduled = Collections.synchronizedList(new ArrayList<Runnable>());
+		}
 		ControlPollingService.scheduled.add(runnablePotion);
 	}
 

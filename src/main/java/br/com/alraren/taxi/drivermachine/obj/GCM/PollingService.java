@@ -34,7 +34,7 @@ public abstract class PollingService extends Service implements Runnable{
 
     // ##################################################### PROTECTED ATTRIBUTES
 
-    protected boolean stop = false;
+    protected volatile boolean stop = false;
     protected Thread t = null;
     protected ServiceExecutor[] serviceArray = null;
 

@@ -210,9 +210,9 @@ public class StatusCorridaTaxistaObj extends DefaultObj
 		}
 
 		/**
-		 * Object.clone makes a shallow copy. The two nested objects are then replaced by their own
-		 * copies, so the result shares neither with this instance. Returns null when cloning
-		 * fails.
+		 * Object.clone makes a shallow copy. The two nested objects, when present, are then replaced
+		 * by their own copies, so the result shares neither with this instance. Returns null when
+		 * cloning fails.
 		 */
 		public Object copy()
 		{
@@ -228,8 +228,10 @@ public class StatusCorridaTaxistaObj extends DefaultObj
 				return null;
 			}
 
-            returnObj.motivoCancelamento = (MotivoCancelamentoJson) this.motivoCancelamento.copy();
-            returnObj.registroCorrida = (RegistroCorridaObj) this.registroCorrida.copy();
+            if (this.motivoCancelamento != null)
+                returnObj.motivoCancelamento = (MotivoCancelamentoJson) this.motivoCancelamento.copy();
+            if (this.registroCorrida != null)
+                returnObj.registroCorrida = (RegistroCorridaObj) this.registroCorrida.copy();
 			return returnObj;
 		}
 		

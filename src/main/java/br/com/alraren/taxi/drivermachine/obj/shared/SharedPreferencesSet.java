@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
 import java.util.Set;
 
 /**
@@ -64,8 +65,9 @@ public class SharedPreferencesSet {
             Gson gson       = new Gson();
             String setDatas = gson.toJson(list);
 
-            //Escreve o tipo pra poder ser restaurado ao retornar.
-            editor.putString(key + SEPARADOR + "type", list.getClass().getCanonicalName());
+            //Escreve o tipo pra poder ser restaurado ao retornar. The binary name, such as
+            // "java.util.HashMap$KeySet", is the one Class.forName loads.
+            editor.putString(key + SEPARADOR + "type", list.getClass().getName());
             //Escreve os dados no SharedPreferences
             editor.putString(key, setDatas);
         }
@@ -130,8 +132,9 @@ public class SharedPreferencesSet {
         }
 
         // The cast is unchecked. Gson fills the stored set class from the JSON array written by
-        // putStringSet.
-        return (Set<String>) new Gson().fromJson(setData, collectionClass);
+        // putStringSet; a class it cannot build, such as a key set view, comes back as a
+        // LinkedHashSet, which the Type overload does not cast to the stored class.
+        return (Set<String>) new Gson().fromJson(setData, (Type) collectionClass);
     }
 
 }

@@ -55,9 +55,8 @@ public class LocationService extends IntentService {
                 location = lr.getLastLocation();
             }
         }
-        // Intents carrying availability return here even if a result was extracted above, so that
-        // result is never recorded.
-        if (LocationAvailability.hasLocationAvailability(intent)) {
+        // Intents carrying availability alone return here; a result extracted above is recorded.
+        if (lr == null && LocationAvailability.hasLocationAvailability(intent)) {
             return;
         }
 

@@ -140,14 +140,14 @@ public class TrajetoManager {
 
         TrajetoCorrida trajetoCorrida;
 
-        // Statuses other than accepted and in progress give an empty string.
+        // Statuses other than accepted and in progress, and no ride held, give an empty string.
         if (StatusSolicitacaoEnum.ACEITO.getData().equals(status.getData())) {
             trajetoCorrida = getTrajetoAceito();
         } else if (StatusSolicitacaoEnum.EM_ANDAMENTO.getData().equals(status.getData())) {
             trajetoCorrida = getTrajetoEmAndamento();
         } else return "";
 
-        return trajetoCorrida.getEncodedPolyline();
+        return trajetoCorrida == null ? "" : trajetoCorrida.getEncodedPolyline();
 
     }
 

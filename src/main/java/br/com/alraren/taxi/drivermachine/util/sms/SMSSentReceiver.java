@@ -27,7 +27,7 @@ public class SMSSentReceiver extends BroadcastReceiver {
 
             if (SendSMS.SENT_ACTION.equals(action)) {
                 message = (String) context.getResources().getText(
-                        R.string.sms_entregue_sucesso);
+                        R.string.sms_enviado_sucesso);
             } else if (SendSMS.DELIVERED_ACTION.equals(action)) {
                 message = (String) context.getResources().getText(
                         R.string.sms_entregue_sucesso);

@@ -98,6 +98,8 @@ public class LocalizacaoTest extends AppTeste {
     @Test
     public void trajetoDaCorridaAceitaEEmAndamentoESeuArquivo() {
         SolicitacaoSetupObj sol = SolicitacaoSetupObj.carregar(app);
+        // No ride held: no track to encode.
+        assertEquals("", TrajetoManager.getInstance(app).getTrajetoCodificado(StatusSolicitacaoEnum.ACEITO));
         LocationGooglePlayRetriever retriever = LocationGooglePlayRetriever.getInstance(app);
         retriever.didReceiveNewLocationFix(fix(-23.0, -46.0, 10, 1000, 0));
         sol.setSolicitacao(app, "501", StatusSolicitacaoEnum.ACEITO);

@@ -32,7 +32,7 @@ public class SmsTest extends AppTeste {
         assertEquals("smsto:11999998888", sms.getData().toString());
         assertEquals("Estou chegando", sms.getStringExtra("sms_body"));
 
-        assertEquals("Mensagem entregue.", resultado(SendSMS.SENT_ACTION, Activity.RESULT_OK));
+        assertEquals("Mensagem enviada.", resultado(SendSMS.SENT_ACTION, Activity.RESULT_OK));
         assertEquals("Sem sinal: a mensagem não foi enviada.", resultado(SendSMS.SENT_ACTION, SmsManager.RESULT_ERROR_NO_SERVICE));
         assertEquals("Não foi possível enviar a mensagem.", resultado(SendSMS.SENT_ACTION, SmsManager.RESULT_ERROR_GENERIC_FAILURE));
         assertEquals("A mensagem não foi entregue.", resultado(SendSMS.DELIVERED_ACTION, Activity.RESULT_CANCELED));

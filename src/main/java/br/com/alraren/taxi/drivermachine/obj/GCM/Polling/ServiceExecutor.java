@@ -115,13 +115,13 @@ public abstract class ServiceExecutor {
     /**
      * Read-and-clear: it returns true once per setHitted, then false.
      */
-    public boolean isHitted() {
+    public synchronized boolean isHitted() {
         boolean hit = hitted;
         hitted = false;
         return hit;
     }
 
-    public void setHitted() {
+    public synchronized void setHitted() {
         hitted = true;
     }
 }
