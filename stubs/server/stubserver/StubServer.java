@@ -181,9 +181,7 @@ public class StubServer {
             case "taxista/obterExtratoCreditos":
                 return extrato(p, 0, Integer.MAX_VALUE);
             case "taxista/obterExtratoCreditosQuantidade":
-                // The app counts the statement's header row among the rows it shows.
-                int partida = Integer.parseInt(p.get("posicao_partida"));
-                return extrato(p, Math.max(0, partida - 1), Integer.parseInt(p.get("qtd")));
+                return extrato(p, Integer.parseInt(p.get("posicao_partida")), Integer.parseInt(p.get("qtd")));
             case "mensagem/listaConversas":
                 return conversas(p);
             case "mensagem/listaMensagens":
@@ -748,7 +746,7 @@ public class StubServer {
         m.addProperty("tu", doTaxista ? "T" : "C");
         m.addProperty("au", autor);
         m.addProperty("tx", texto);
-        m.addProperty("dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        m.addProperty("dt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         m.addProperty("lida", doTaxista);
         store.getAsJsonArray("mensagens").add(m);
         return m;

@@ -135,11 +135,12 @@ public class CadastroEnderecoFormularioFragment extends Fragment implements Opti
         item.setSelected(true);
         if (item instanceof EstadoOptionSelectorItem) {
             // The UF must be set before loadCidades, which reads it back. The old city belongs to
-            // the previous state, so it is cleared.
+            // the previous state, so it is cleared with its id.
             viewModel.setUfSelecionada(item.getOptionTitle());
             viewModel.loadCidades(viewModel.getUfSelecionada());
             viewModel.getEndereco().setEstado(item.getOptionTitle());
             viewModel.getEndereco().setCidade(null);
+            viewModel.getEndereco().setCidadeId(null);
         } else if (item instanceof CidadeOptionSelectorItem) {
             viewModel.getEndereco()
                     .setCidade(item.getOptionTitle());

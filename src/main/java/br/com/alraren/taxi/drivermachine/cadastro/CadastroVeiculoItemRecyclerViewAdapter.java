@@ -67,6 +67,8 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
         final VeiculoOptionSelectorItem item = mValues.get(holder.getAdapterPosition());
         if (context != null) {
             //region Definindo ícone do veículo
+            // A recycled row drops the previous vehicle's icon first.
+            holder.imgItem.setImageDrawable(null);
             if (!Util.ehVazio(item.getVeiculo().getIcone_url())) {
                 // 24dp in pixels, rounded up. Density 2.0 gives 48px, and 1.33 gives 31.92, which
                 // becomes 32px.
@@ -118,9 +120,11 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
             currentCheckbox.setChecked(true);
             mValues.get(holder.getAdapterPosition()).setSelected(true);
 
-            //Desmarcando o check
+            //Desmarcando o check. The old row's checkbox may be this recycled row's own, which stays
+            // checked.
             if (lastChecked != null && lastCheckedPos != holder.getAdapterPosition()) {
-                lastChecked.setChecked(false);
+                if (lastChecked != currentCheckbox)
+                    lastChecked.setChecked(false);
                 mValues.get(lastCheckedPos).setSelected(false);
             }
 

@@ -52,6 +52,8 @@ public class ExtratoActivity extends FooterControllerActivity {
     private String sigla_moeda;
     private TextView txtCreditoAtualValue;
     private String creditos;
+    // A page asked for and not yet answered: the scroll asks for no other until it arrives.
+    private boolean carregandoPagina;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,11 +176,10 @@ public class ExtratoActivity extends FooterControllerActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerExtrato.getLayoutManager();
                 // Position plus one gives the count up to the last fully visible row. For example,
                 // a header plus 25 items gives a count of 26; when row 25 is fully visible the
-                // next request starts at 26 for 25 more. The offset is the adapter count, so it
-                // includes the header row.
+                // next request starts at item 25 for 25 more. The offset leaves out the header row.
                 int totalSize = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
-                if  (adapterEntrega.getItemCount() == totalSize) {
-                    carregarExtrato(adapterEntrega.getItemCount(), 25);
+                if  (!carregandoPagina && adapterEntrega.getItemCount() == totalSize) {
+                    carregarExtrato(Math.max(0, adapterEntrega.getItemCount() - 1), 25);
                 }
             }
         });
@@ -228,6 +229,7 @@ public class ExtratoActivity extends FooterControllerActivity {
     private void carregarExtrato(int posicao_partida, int qtd) {
         if (serviceQuantidade == null) {
             serviceQuantidade = new ObterExtratoCreditosQuantidadeService(this, (mensagem, dados) -> {
+                carregandoPagina = false;
                 boolean naoFuncionou =  true;
                 if (dados != null) {
                     ObterExtratoObj extratoObj = (ObterExtratoObj) dados;
@@ -251,7 +253,7 @@ public class ExtratoActivity extends FooterControllerActivity {
         extratoObj.setPeriodo(periodo);
         extratoObj.setPosicao_partida(posicao_partida);
         extratoObj.setQtd(qtd);
-        serviceQuantidade.enviar(extratoObj);
+        carregandoPagina = serviceQuantidade.enviar(extratoObj);
     }
 
     @Override

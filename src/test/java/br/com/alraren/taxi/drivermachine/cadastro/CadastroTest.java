@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +128,9 @@ public class CadastroTest extends AppTeste {
         tela.findViewById(R.id.genero).performClick();
         escolherNaFolha(tela, 1);
         assertEquals("Feminino", ((TextView) tela.findViewById(R.id.genero)).getText().toString());
+        // A stored letter's label: "O" and an empty value are not taken for feminine.
+        assertEquals("Outro", SexoEnum.getDescription(app, "O"));
+        assertEquals("Prefiro não informar", SexoEnum.getDescription(app, ""));
         assertFalse(botaoAtivo(tela));
 
         escolherData(tela);
@@ -203,5 +208,24 @@ public class CadastroTest extends AppTeste {
         escolherNaFolha(tela, 1);
         assertEquals("Niterói", ((TextView) tela.findViewById(R.id.cidade)).getText().toString());
         assertFalse(botaoAtivo(tela));
+    }
+
+    @Test
+    public void veiculoTocadoNumaLinhaReaproveitadaFicaMarcado() {
+        abrirCadastro();
+        Activity tela = AppStart.iniciar(new Intent(app, CadastroEtapaVeiculoActivity.class));
+        RecyclerView lista = (RecyclerView) ((ViewGroup) tela.findViewById(R.id.frameCenterContent)).getChildAt(0);
+        // One row shows at a time, and a row scrolled away is reused for the next one shown.
+        lista.setItemViewCacheSize(0);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 40);
+        View primeira = lista.getChildAt(0);
+        primeira.performClick();
+        lista.scrollBy(0, primeira.getHeight());
+        lista.scrollBy(0, primeira.getHeight());
+        // The first row's view now shows the third vehicle, which is tapped.
+        assertTrue(lista.getChildAt(0) == primeira);
+        primeira.performClick();
+        assertTrue(((CheckBox) primeira.findViewById(R.id.radioCheckbox)).isChecked());
     }
 }

@@ -108,7 +108,11 @@ public class CreditosTest extends AppTeste {
         assertEquals("R$\u00a0375,00", ((TextView) lista.getChildAt(0).findViewById(R.id.txtCreditoAtual)).getText().toString());
 
         lista.scrollToPosition(25);
+        lista.measure(0, 0);
         lista.layout(0, 0, 1000, 1000);
+        // The last row leaves and comes back before the page arrives: it is asked for once.
+        lista.scrollBy(0, -1);
+        lista.scrollBy(0, 1);
         esperar(() -> linhas(extrato) == 31);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(31, linhas(extrato));

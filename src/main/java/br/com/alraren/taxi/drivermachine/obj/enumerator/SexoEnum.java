@@ -56,11 +56,16 @@ public enum SexoEnum {
     }
 
     public static String getDescription(Context context, String sexo) {
-        // Anything not masculine, including empty, N or O, gets the feminine label.
+        // Only the first letter counts, as in isFeminino; anything else, empty included, is not
+        // informed.
         if (isMasculino(sexo)) {
             return context.getResources().getString(R.string.masculino);
-        } else {
+        } else if (isFeminino(sexo)) {
             return context.getResources().getString(R.string.feminino);
+        } else if (!Util.ehVazio(sexo) && OUTRO.getData().equals(sexo.substring(0, 1).toUpperCase())) {
+            return context.getResources().getString(R.string.outro);
+        } else {
+            return context.getResources().getString(R.string.naoInformar);
         }
     }
 }

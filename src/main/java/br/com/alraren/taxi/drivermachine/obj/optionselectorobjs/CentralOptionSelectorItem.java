@@ -42,6 +42,6 @@ public class CentralOptionSelectorItem extends OptionSelectorItem
     @Override
     public int hashCode()
     {
-        return Objects.hash(super.hashCode(), grupoBandeira);
+        return Objects.hash(grupoBandeira.getId());
     }
 }

@@ -34,11 +34,11 @@ public class CorOptionSelectorItem extends OptionSelectorItem
     }
 
     /**
-     * Only lowercases the value and does not add '#'.
+     * Stored as the constructor stores it: lowercase, with a leading '#'.
      */
     public void setHexadecimal(@NonNull String hexadecimal)
     {
-        this.hexadecimal = hexadecimal.toLowerCase();
+        this.hexadecimal = (hexadecimal.startsWith("#") ? "" : "#") + hexadecimal.toLowerCase();
     }
 
     /**
@@ -57,6 +57,6 @@ public class CorOptionSelectorItem extends OptionSelectorItem
     @Override
     public int hashCode()
     {
-        return Objects.hash(super.hashCode(), hexadecimal);
+        return Objects.hash(hexadecimal);
     }
 }

@@ -104,9 +104,11 @@ public class CorridasProgramadasAdapter extends CorridasAdapter
 		convertView = super.getView(position, convertView, parent);
 		
 		TextView txtAgenda = (TextView) convertView.findViewById(R.id.txtAgenda);
-		// hora is expected as "HH:mm"; skip the text when it is too short to slice
+		// hora is expected as "HH:mm"; when it is too short to slice, the date alone is shown
 		if(hora.length() >= 5)
 			txtAgenda.setText(Util.getDataFormatada(data) + " - " + hora.substring(0, 2) + "h" + hora.substring(3, 5) + "  ("+txtAgenda.getContext().getResources().getString(R.string.abvantecedencia)+" "+vAntecedencia+" "+txtAgenda.getContext().getResources().getString(R.string.min)+")");
+		else
+			txtAgenda.setText(Util.getDataFormatada(data));
 		// The agenda line and its icon are hidden only when both date and time are empty. Example:
 		// hora "14:30" with antecedência "15" renders "<date> - 14h30  (<abv> 15 <min>)".
 		if(Util.ehVazio(data+hora))

@@ -185,6 +185,8 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 								adapterConversas = new ConversasAdapter(ConversasActivity.this, objJson.getResponse());
 								listaConversas.setAdapter(adapterConversas);
 								adapterConversas.notifyDataSetChanged();
+								// An empty list shows the prepared "no messages" text.
+								txtMensagem.setVisibility(objJson.getResponse() == null || objJson.getResponse().length == 0 ? View.VISIBLE : View.GONE);
 								if(pushMensagem)
 									ManagerUtil.blimblom();
 							}

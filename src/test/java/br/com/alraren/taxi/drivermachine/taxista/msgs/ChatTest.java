@@ -23,6 +23,7 @@ import br.com.alraren.taxi.drivermachine.util.ManagerUtil;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +82,7 @@ public class ChatTest extends AppTeste {
         Activity mensagens = abrirMensagens(0);
         assertEquals(5, lista(mensagens).getCount());
         assertEquals("Mensagem 7", mensagem(mensagens, 0));
+        assertEquals("2026-12-10 08:07:45", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((MensagemJson) lista(mensagens).getItemAtPosition(0)).getData()));
         mensagens.findViewById(R.id.btnAnteriores).performClick();
         esperar(() -> lista(mensagens).getCount() == 7);
         assertEquals("Mensagem 1", mensagem(mensagens, 6));

@@ -38,7 +38,7 @@ public class DownloadSVGImageTask extends AsyncTask<DownloadSVGImageTaskParams, 
             InputStream in = new URL(urldisplay).openStream();
             mIcon11 = SVG.getFromInputStream(in);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return mIcon11;
