@@ -186,7 +186,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 								listaConversas.setAdapter(adapterConversas);
 								adapterConversas.notifyDataSetChanged();
 								// An empty list shows the prepared "no messages" text.
-								txtMensagem.setVisibility(objJson.getResponse() == null || objJson.getResponse().length == 0 ? View.VISIBLE : View.GONE);
+								txtMensagem.setVisibility(adapterConversas.getCount() == 0 ? View.VISIBLE : View.GONE);
 								if(pushMensagem)
 									ManagerUtil.blimblom();
 							}
