@@ -117,16 +117,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     // The screen name is the app key from index 2 up to the first "-", or to the end when there is
     // none. Example: "abshop-x" gives "shop". The key needs at least 2 characters, and any "-"
     // must sit at index 2 or later, or substring throws.
-    int indexOfNegativeScreen = flavor.indexOf("-");
-    if(indexOfNegativeScreen < 0){
-      indexOfNegativeScreen = flavor.length();
+    int indexOfDash = flavor.indexOf("-");
+    if(indexOfDash < 0){
+      indexOfDash = flavor.length();
     }
-    String screenName = flavor.substring(2,indexOfNegativeScreen);
-    String screenName2 = screenName + " - " + getClass().getSimpleName();
+    String screenName = flavor.substring(2,indexOfDash);
+    String fullScreenName = screenName + " - " + getClass().getSimpleName();
 
-    mTracker.setScreenName(screenName2);
+    mTracker.setScreenName(fullScreenName);
     mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-    CrashUtil.setString("Screen", screenName2);
+    CrashUtil.setString("Screen", fullScreenName);
 
     this.isPaused = false;
     isBackground = false;
@@ -275,7 +275,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
     Util.showAbortMessage(this, message, new ICallback() {
       @Override
-      public void callback(String folderName, final Serializable md5Map) {
+      public void callback(String message, final Serializable data) {
         handler.post(new Runnable() {
           @Override
           public void run() {
@@ -359,7 +359,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && ManagerUtil.isMockLocationOn(this)) {
         Util.showMessageAviso(BaseFragmentActivity.this, R.string.msgFakeGPS, new ICallback() {
           @Override
-          public void callback(String folderName, Serializable md5Map) {
+          public void callback(String message, Serializable data) {
             BaseFragmentActivity.this.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
             System.exit(0);
           }
@@ -372,7 +372,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
           if (instance.isMockLocationActive()) {
             Util.showMessageAviso(BaseFragmentActivity.this, R.string.msgMockLocation, new ICallback() {
               @Override
-              public void callback(String folderName, Serializable md5Map) {
+              public void callback(String message, Serializable data) {
                 BaseFragmentActivity.this.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
                 System.exit(0);
               }

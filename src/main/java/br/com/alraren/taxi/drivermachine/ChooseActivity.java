@@ -46,7 +46,7 @@ public class ChooseActivity extends BaseActivity {
       Util.showMessageAviso(this, R.string.deviceNotOnline, new ICallback() {
 
         @Override
-        public void callback(String folderName, Serializable md5Map) {
+        public void callback(String message, Serializable data) {
 
            ChooseActivity.this.finish();
         }

@@ -163,10 +163,9 @@ public class SplashActivity extends BaseActivity
     }
     private void restartApp() {
         Intent intent = new Intent(getApplicationContext(), ChooseActivity.class);
-        int mPendingIntentId = RESTART_INTENT_NUMBER;
         // FLAG_CANCEL_CURRENT replaces any pending restart with the same id. The alarm opens
         // ChooseActivity 1 s after the process exits.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId,    intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), RESTART_INTENT_NUMBER,    intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, mPendingIntent);
         System.exit(0);

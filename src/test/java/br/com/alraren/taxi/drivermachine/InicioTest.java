@@ -20,7 +20,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J1: the launch, from ChooseActivity to the login or the main screen. */
+/** The launch, from ChooseActivity to the login or the main screen. */
 public class InicioTest extends AppTeste {
 
     @Test

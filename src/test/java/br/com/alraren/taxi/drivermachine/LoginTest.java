@@ -20,7 +20,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J2: the login screen. */
+/** The login screen. */
 public class LoginTest extends AppTeste {
 
     private Activity entrar(String login, String senha) {

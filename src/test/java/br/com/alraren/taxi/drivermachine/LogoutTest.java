@@ -14,7 +14,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J3: logging out from the main screen (the forced logout is in ServicosTest). */
+/** Logging out from the main screen (the forced logout is in ServicosTest). */
 public class LogoutTest extends AppTeste {
 
     private Activity telaPrincipal() throws Exception {

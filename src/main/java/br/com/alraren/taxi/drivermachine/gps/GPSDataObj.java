@@ -75,7 +75,7 @@ public class GPSDataObj implements Serializable {
     public GPSDataObj(Location mCurrentLocation) {
         this.latitude = mCurrentLocation.getLatitude();
         this.longitude = mCurrentLocation.getLongitude();
-        this.isMock = Build.VERSION.SDK_INT >= 18 ? mCurrentLocation.isFromMockProvider() : false;
+        this.isMock = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? mCurrentLocation.isFromMockProvider() : false;
         this.acuracia = mCurrentLocation.getAccuracy();
         this.quando = mCurrentLocation.getTime();
         try {

@@ -125,15 +125,15 @@ public class NotificarRecebimentoPushService extends CoreCommOkHttp
         // operator, and the request still goes out.
         TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String str_operator;
+        String operadora;
 
         if (manager != null)
-            str_operator = manager.getNetworkOperatorName();
+            operadora = manager.getNetworkOperatorName();
 
         else
-            str_operator = "Erro ao obter operadora";
+            operadora = "Erro ao obter operadora";
 
-        objeto.setOperadora(str_operator);
+        objeto.setOperadora(operadora);
 
         return super.enviar();
     }

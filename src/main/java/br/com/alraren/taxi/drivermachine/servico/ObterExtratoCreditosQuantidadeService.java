@@ -4,7 +4,7 @@ import android.content.Context;
 
 import br.com.alraren.taxi.drivermachine.obj.DefaultObj;
 import br.com.alraren.taxi.drivermachine.obj.json.ObterExtratoObj;
-import br.com.alraren.taxi.drivermachine.servico.core.CoreCommJ;
+import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.alraren.taxi.drivermachine.servico.core.ICallback;
 
 import com.google.gson.Gson;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Paged credit statement: posicao_partida and qtd select which slice of entries comes back.
  */
-public class ObterExtratoCreditosQuantidadeService extends CoreCommJ {
+public class ObterExtratoCreditosQuantidadeService extends CoreCommOkHttp {
 
     private static final String URL = "taxista/obterExtratoCreditosQuantidade";
 

@@ -44,7 +44,7 @@ public class UFService extends CoreCommOkHttp {
 
 		// the state list is read from a bundled raw resource instead of the server
 		String response = Util.readRawData(ctx, R.raw.uf);
-		((ICallback) callback).callback(null,
+		callback.callback(null,
 				prepareToReceive(response));
 		// The callback runs synchronously inside enviar with null as its first argument, and the
 		// result is always true.

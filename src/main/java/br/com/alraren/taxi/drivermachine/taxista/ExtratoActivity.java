@@ -140,7 +140,7 @@ public class ExtratoActivity extends FooterControllerActivity {
 
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 
-        Util.infinteStatusBar(this, false, R.color.gradient_dark_blue_start);
+        Util.infiniteStatusBar(this, false, R.color.gradient_dark_blue_start);
 
         if (getIntent().getExtras() != null) {
             sigla_moeda = configTaxistaObj.getSiglaMoeda();

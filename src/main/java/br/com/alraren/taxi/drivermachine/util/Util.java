@@ -211,7 +211,7 @@ public class Util {
     }
 
     /** Colours the status bar; the boolean asks for dark icons over it. */
-    public static void infinteStatusBar(Activity activity, boolean iconesEscuros, int corRes) {
+    public static void infiniteStatusBar(Activity activity, boolean iconesEscuros, int corRes) {
         activity.getWindow().setStatusBarColor(activity.getColor(corRes));
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J20: the server requests of the rides, the passengers, the map and the driver's account, as their own code sends them. */
+/** The server requests of the rides, the passengers, the map and the driver's account, as their own code sends them. */
 public class ServidorTest extends AppTeste {
 
     private String token;

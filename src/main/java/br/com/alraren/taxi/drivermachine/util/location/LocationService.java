@@ -67,37 +67,37 @@ public class LocationService extends IntentService {
             }
         }
 
-        LocationGooglePlayRetriever lloc = LocationGooglePlayRetriever.getInstance(this);
+        LocationGooglePlayRetriever gpsRetriever = LocationGooglePlayRetriever.getInstance(this);
 
         if (location != null) {
 
             rstatus = rstatus + "C";
 
-            lloc.isGPSEnabled(this);
+            gpsRetriever.isGPSEnabled(this);
             location.getExtras();
             // Below API 18 every fix is reported as not mocked.
-            boolean isFromMockProvider = Build.VERSION.SDK_INT >= 18 ? location.isFromMockProvider() : false;
+            boolean isFromMockProvider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? location.isFromMockProvider() : false;
 
-            GPSDataObj ngps = new GPSDataObj(location.getLongitude(), location.getLatitude());
-            ngps.setMock(isFromMockProvider);
-            ngps.setAcuracia(location.getAccuracy());
-            ngps.setQuando(location.getTime());
+            GPSDataObj gpsDataObj = new GPSDataObj(location.getLongitude(), location.getLatitude());
+            gpsDataObj.setMock(isFromMockProvider);
+            gpsDataObj.setAcuracia(location.getAccuracy());
+            gpsDataObj.setQuando(location.getTime());
 
             try {
-                ngps.setNanoquando(location.getElapsedRealtimeNanos());
+                gpsDataObj.setNanoquando(location.getElapsedRealtimeNanos());
             } catch (NoSuchMethodError e) {
                 // Falls back to the device's current elapsed time rather than the fix's, e.g. 1500
                 // ms becomes 1,500,000,000 ns. Other errors leave the value unset.
-                ngps.setNanoquando(TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime()));
+                gpsDataObj.setNanoquando(TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime()));
             } catch (Throwable th) {
                 CrashUtil.logException(th);
             }
 
             // vel is always null here, so a fix without speed gets a null velocity.
-            ngps.setVelocidade(location.hasSpeed() ? Float.valueOf(location.getSpeed()) : vel);
+            gpsDataObj.setVelocidade(location.hasSpeed() ? Float.valueOf(location.getSpeed()) : vel);
             rstatus = rstatus + "]";
-            ngps.addFluxo(rstatus);
-            lloc.didReceiveNewLocationFix(ngps);
+            gpsDataObj.addFluxo(rstatus);
+            gpsRetriever.didReceiveNewLocationFix(gpsDataObj);
 
             if (location == null)
                  Util.dlog("GEO LOC NULL!");
@@ -107,7 +107,7 @@ public class LocationService extends IntentService {
             boolean logado = dados.getLogado();
             // The fix is still recorded before retrieval stops for a driver who is not logged in.
             if (!logado) {
-                lloc.stopRetrieval();
+                gpsRetriever.stopRetrieval();
             }
         }
         else {

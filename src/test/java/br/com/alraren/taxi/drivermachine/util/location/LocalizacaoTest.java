@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** J13, J14, J22: locations and the ride's track, the route lookup, the map helpers. */
+/** Locations and the ride's track, the route lookup, the map helpers. */
 public class LocalizacaoTest extends AppTeste {
 
     private static GPSDataObj fix(double lat, double lng, float precisao, long quando, float velocidade) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the messaging app opened with the number and text; the sent and delivered results told. */
+/** The messaging app opened with the number and text; the sent and delivered results told. */
 public class SmsTest extends AppTeste {
 
     private String resultado(String acao, int codigo) {
