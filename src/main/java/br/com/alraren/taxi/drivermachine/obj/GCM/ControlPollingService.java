@@ -173,12 +173,12 @@ public class ControlPollingService extends PollingService
 	/**
 	 * The task runs on the polling thread during its next pass.
 	 */
-	public void post(Runnable runnablePotion){
+	public void post(Runnable runnable){
 		synchronized (ControlPollingService.class) {
 			if(ControlPollingService.scheduled==null)
 				ControlPollingService.scheduled = Collections.synchronizedList(new ArrayList<Runnable>());
 		}
-		ControlPollingService.scheduled.add(runnablePotion);
+		ControlPollingService.scheduled.add(runnable);
 	}
 
 	public class ControlePollingBinder extends Binder {

@@ -24,7 +24,7 @@ public abstract class PollingService extends Service implements Runnable{
     }
 
     @Override
-    public int onStartCommand(Intent t_intent, int t_flags, int t_startId){
+    public int onStartCommand(Intent intent, int flags, int startId){
         startService();
         // The system recreates the service after killing it.
         return(Service.START_STICKY);

@@ -66,12 +66,12 @@ public enum FiltroPeriodoEnum {
     }
 
     public static FiltroPeriodoEnum getFiltroPeriodoFromSigla(String sigla) {
-        FiltroPeriodoEnum[] FiltroPeriodos = values();
-        for (int i = 0; i < FiltroPeriodos.length; i++) {
+        FiltroPeriodoEnum[] filtroPeriodos = values();
+        for (int i = 0; i < filtroPeriodos.length; i++) {
             // The match is exact and case-sensitive, and a null sigla finds nothing, whereas
             // isEqualTo ignores case.
-            if (FiltroPeriodos[i].getSigla().equals(sigla))
-                return FiltroPeriodos[i];
+            if (filtroPeriodos[i].getSigla().equals(sigla))
+                return filtroPeriodos[i];
         }
 
         return null;

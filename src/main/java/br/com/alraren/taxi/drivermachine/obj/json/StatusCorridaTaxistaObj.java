@@ -229,9 +229,9 @@ public class StatusCorridaTaxistaObj extends DefaultObj
 			}
 
             if (this.motivoCancelamento != null)
-                returnObj.motivoCancelamento = (MotivoCancelamentoJson) this.motivoCancelamento.copy();
+                returnObj.motivoCancelamento = this.motivoCancelamento.copy();
             if (this.registroCorrida != null)
-                returnObj.registroCorrida = (RegistroCorridaObj) this.registroCorrida.copy();
+                returnObj.registroCorrida = this.registroCorrida.copy();
 			return returnObj;
 		}
 		

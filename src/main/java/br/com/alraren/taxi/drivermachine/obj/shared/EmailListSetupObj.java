@@ -20,14 +20,14 @@ public class EmailListSetupObj {
      * left by a longer earlier array, stay in the file but are never read.
      */
     public void saveArray(String[] array) {
-        SharedPreferences.Editor mEdit1 = prefs.edit();
-        mEdit1.putInt(arrayName + "_size", array.length);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(arrayName + "_size", array.length);
 
         for (int i = 0; i < array.length; i++){
-            mEdit1.putString(arrayName + "_" + i, array[i]);
+            editor.putString(arrayName + "_" + i, array[i]);
         }
 
-        mEdit1.commit();
+        editor.commit();
     }
 
     public String[] loadArray() {
@@ -42,9 +42,9 @@ public class EmailListSetupObj {
         return array;
     }
 
-    public void addEmail(String Email) {
+    public void addEmail(String email) {
         String[] arrayLista = loadArray();
-        arrayLista = Util.addend(arrayLista, Email);
+        arrayLista = Util.addend(arrayLista, email);
 
         saveArray(arrayLista);
     }

@@ -66,7 +66,7 @@ public class RejeitarListSetupObj {
         // The result of the send is ignored. The ID stays marked as rejected whatever the outcome.
         RejeitarCorridaService rejeitarCorridaService = new RejeitarCorridaService(ctx, new ICallback() {
             @Override
-            public void callback(String name, Serializable obj) {
+            public void callback(String message, Serializable data) {
 
             }
         });

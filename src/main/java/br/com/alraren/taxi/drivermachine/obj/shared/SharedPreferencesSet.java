@@ -120,7 +120,7 @@ public class SharedPreferencesSet {
         Class<?> collectionClass;
         try {
             collectionClass = Class.forName(type);
-        } catch (ClassNotFoundException e1) {
+        } catch (ClassNotFoundException e) {
             // A stored class name that cannot be loaded falls back to def instead of throwing.
             return def;
         }

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J11 and J7: push messages by kind, a new push token, and the location permission asked for. */
+/** Push messages by kind, a new push token, and the location permission asked for. */
 public class PushTest extends AppTeste {
 
     private final List<String> recebidos = new ArrayList<>();

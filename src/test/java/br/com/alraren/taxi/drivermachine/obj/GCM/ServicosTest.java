@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J8 and J12, and the forced logout of J3: status, polling service, position, boot. */
+/** Status, polling service, position and boot, and the forced logout. */
 public class ServicosTest extends AppTeste {
 
     private static JsonObject noServidor() throws Exception {

@@ -67,7 +67,7 @@ public class SE_AlterarStatusTaxi extends ServiceExecutor {
         if(isRunning){
             // The guard expires 120000 ms after the last send attempt. A reply that never arrives
             // then blocks sending for at most two minutes.
-            if(SystemClock.elapsedRealtime()-lastRunningFalse>1000*60*2){
+            if(SystemClock.elapsedRealtime()-lastRunningFalse>DOIS_MINUTOS){
                 isRunning = false;
             }else {
                 CrashUtil.log("Não enviando status.\nMotivo: IsRunning com menos de 2 minutos.");
