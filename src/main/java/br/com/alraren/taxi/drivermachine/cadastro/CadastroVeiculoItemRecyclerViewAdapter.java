@@ -72,13 +72,13 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
             if (!Util.ehVazio(item.getVeiculo().getIcone_url())) {
                 // 24dp in pixels, rounded up. Density 2.0 gives 48px, and 1.33 gives 31.92, which
                 // becomes 32px.
-                final int _24dpTo = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
+                final int tamanhoIcone = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
 
                 new DownloadSVGImageTask(context, holder.imgItem).execute(
                         new DownloadSVGImageTaskParams(
                                 item.getVeiculo().getIcone_url(),
-                                _24dpTo,
-                                _24dpTo,
+                                tamanhoIcone,
+                                tamanhoIcone,
                                 Color.parseColor("#2D94D9")
                         )
                 );

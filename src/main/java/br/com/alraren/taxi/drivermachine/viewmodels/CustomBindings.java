@@ -37,10 +37,10 @@ public class CustomBindings {
     }
 
     @BindingAdapter("onFocus")
-    public static void bindFocusChange(EditText textView, View.OnFocusChangeListener listener) {
+    public static void bindFocusChange(EditText editText, View.OnFocusChangeListener listener) {
         // This skips re-setting the same listener instance on rebind.
-        if(textView.getOnFocusChangeListener() != listener) {
-            textView.setOnFocusChangeListener(listener);
+        if(editText.getOnFocusChangeListener() != listener) {
+            editText.setOnFocusChangeListener(listener);
         }
     }
 
@@ -49,13 +49,13 @@ public class CustomBindings {
      * the view's click runs before the passed listener.
      */
     @BindingAdapter({"onFocusChange", "onFocusClick"})
-    public static void bindFocusChangePerformClick(EditText textView, View.OnFocusChangeListener listener, boolean performClick) {
-        textView.setOnFocusChangeListener((view, b) -> {
-            if(performClick && b) {
+    public static void bindFocusChangePerformClick(EditText editText, View.OnFocusChangeListener listener, boolean performClick) {
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            if(performClick && hasFocus) {
                 view.callOnClick();
             }
             if (listener != null) {
-                listener.onFocusChange(view, b);
+                listener.onFocusChange(view, hasFocus);
             }
         });
     }
@@ -64,10 +64,10 @@ public class CustomBindings {
      * When false, any focus listener already on the field is left in place.
      */
     @BindingAdapter("onFocusPerformClick")
-    public static void bindFocusChangePerformClick(EditText textView, boolean performClick) {
+    public static void bindFocusChangePerformClick(EditText editText, boolean performClick) {
         if (performClick) {
-            textView.setOnFocusChangeListener((view, b) -> {
-                if (b) {
+            editText.setOnFocusChangeListener((view, hasFocus) -> {
+                if (hasFocus) {
                     view.callOnClick();
                 }
             });
@@ -120,8 +120,7 @@ public class CustomBindings {
         if (date != null) {
             // The medium format follows the device locale.
             java.text.DateFormat df = DateFormat.getMediumDateFormat(textView.getContext());
-            String dateStr = df.format(date);
-            textView.setText(dateStr);
+            textView.setText(df.format(date));
         } else if(nullText != null) {
             textView.setText(nullText);
         }
@@ -131,13 +130,13 @@ public class CustomBindings {
      * The picker opens on datePick's date, or today when it is absent. datePick must be non-null
      * once a date is picked, because the callback writes to it.
      */
-    public static void selectDate(final Context contex, final TextView textView,  final ObservableField<Date> datePick, final ObservableField<Date> maxDate, final ObservableField<Date> minDate, final int datePickTheme) {
+    public static void selectDate(final Context context, final TextView textView,  final ObservableField<Date> datePick, final ObservableField<Date> maxDate, final ObservableField<Date> minDate, final int datePickTheme) {
         Calendar calendar = Calendar.getInstance();
         if (datePick != null && datePick.get() != null) {
             calendar.setTime(datePick.get());
         }
         // A theme of 0 or below falls back to the holo light theme.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(contex,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                 datePickTheme > 0 ? datePickTheme : DatePickerDialog.THEME_HOLO_LIGHT,
                 (datePicker, year, month, dayOfMonth) -> {
                     // Calendar months are 0-based on both sides, so month passes straight through.

@@ -50,7 +50,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J4 and J5, the rest of the registration: photos, vehicle, menu, terms, submission, thanks; edit mode. */
+/** The rest of the registration: photos, vehicle, menu, terms, submission, thanks; edit mode. */
 public class CadastroEnvioTest extends AppTeste {
 
     private static Activity avancar(Activity tela) {

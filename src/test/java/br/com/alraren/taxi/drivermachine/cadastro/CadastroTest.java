@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubstart.AppStart;
 
-/** J4, first steps: from the login screen, the central, the personal data and the address. */
+/** The first steps of the registration: from the login screen, the central, the personal data and the address. */
 public class CadastroTest extends AppTeste {
 
     /** The login screen's way in: the first step, with the server's centrals listed. */

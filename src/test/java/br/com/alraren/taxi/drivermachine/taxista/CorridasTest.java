@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubstart.AppStart;
 
-/** J19 and the settings: the pending and scheduled rides, the settings that PreferencesObj reads, the floating button. */
+/** The pending and scheduled rides, the settings that PreferencesObj reads, the floating button. */
 public class CorridasTest extends AppTeste {
 
     @Test

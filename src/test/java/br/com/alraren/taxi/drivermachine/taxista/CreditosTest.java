@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 
 import stubstart.AppStart;
 
-/** J15, J16, J17: my credits, the statement, credit management, the technical sheet, the popup. */
+/** My credits, the statement, credit management, the technical sheet, the popup. */
 public class CreditosTest extends AppTeste {
 
     private static String pagina(String url) throws Exception {

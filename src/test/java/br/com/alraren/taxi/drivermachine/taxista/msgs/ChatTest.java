@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 import stubstart.AppStart;
 
-/** J10: the conversations, a conversation's messages, sending, and the chat push. */
+/** The conversations, a conversation's messages, sending, and the chat push. */
 public class ChatTest extends AppTeste {
 
     private Activity conversas;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import stubstart.AppStart;
 
-/** J18: the queues, and the drivers of an area, a support point and a queue. */
+/** The queues, and the drivers of an area, a support point and a queue. */
 public class FilasTest extends AppTeste {
 
     private Activity filas;

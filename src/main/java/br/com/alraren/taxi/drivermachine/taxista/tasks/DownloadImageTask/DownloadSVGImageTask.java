@@ -19,38 +19,38 @@ import java.net.URL;
  */
 public class DownloadSVGImageTask extends AsyncTask<DownloadSVGImageTaskParams, Void, SVG> {
 
-    ImageView bmImage;
+    ImageView imageView;
     DownloadSVGImageTaskParams[] params;
     Context ctx;
 
-    public DownloadSVGImageTask(Context _ctx, ImageView bmImage) {
+    public DownloadSVGImageTask(Context _ctx, ImageView imageView) {
         this.ctx = _ctx;
-        this.bmImage = bmImage;
+        this.imageView = imageView;
     }
 
     protected SVG doInBackground(DownloadSVGImageTaskParams... _params) {
         // Kept so that onPostExecute applies the size and color of the same request.
         params = _params;
-        String urldisplay = params[0].url;
-        SVG mIcon11 = null;
+        String url = params[0].url;
+        SVG svg = null;
 
         try {
-            InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = SVG.getFromInputStream(in);
+            InputStream in = new URL(url).openStream();
+            svg = SVG.getFromInputStream(in);
         } catch (Exception e) {
             Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
-        return mIcon11;
+        return svg;
     }
 
-    protected void onPostExecute(SVG _svg) {
-        if (_svg != null) {
+    protected void onPostExecute(SVG svg) {
+        if (svg != null) {
             // The size is overridden only when both width and height are given; otherwise the
             // document's own size is used.
             if (params[0].width != null && params[0].height != null) {
-                _svg.setDocumentWidth(params[0].width.intValue());
-                _svg.setDocumentHeight(params[0].height.intValue());
+                svg.setDocumentWidth(params[0].width.intValue());
+                svg.setDocumentHeight(params[0].height.intValue());
             }
 
             RenderOptions renderOptions = RenderOptions.create();
@@ -63,9 +63,9 @@ public class DownloadSVGImageTask extends AsyncTask<DownloadSVGImageTaskParams, 
             }
 
             // Rendered at the document size, including any override applied above.
-            Picture picture = _svg.renderToPicture((int) _svg.getDocumentWidth(), (int) _svg.getDocumentHeight(), renderOptions);
+            Picture picture = svg.renderToPicture((int) svg.getDocumentWidth(), (int) svg.getDocumentHeight(), renderOptions);
             PictureDrawable pictureDrawable = new PictureDrawable(picture);
-            bmImage.setImageDrawable(pictureDrawable);
+            imageView.setImageDrawable(pictureDrawable);
         }
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** J9: a ride offered on the main screen, accepted, rejected or left to time out. */
+/** A ride offered on the main screen, accepted, rejected or left to time out. */
 public class AceiteTest extends AppTeste {
 
     private Activity principal;
