@@ -43,9 +43,8 @@ public class TermosDeUsoActivity extends TermosUsoPrivacidadeActivity {
 		int fimMarcador = inicioMarcador + politicaPrivacidadeString.length();
 
 		Spannable spannableText = new SpannableString(txtComPoliticaPrivacidade);
-		UnderlineSpan underlineSpan  = new UnderlineSpan();
 
-		spannableText.setSpan(underlineSpan, inicioMarcador, fimMarcador, 0);
+		spannableText.setSpan(new UnderlineSpan(), inicioMarcador, fimMarcador, 0);
 		spannableText.setSpan(new ForegroundColorSpan(Color.BLUE), inicioMarcador, fimMarcador, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txtImportanteLerPoliticaPrivacidade.setText(spannableText, TextView.BufferType.SPANNABLE);
 

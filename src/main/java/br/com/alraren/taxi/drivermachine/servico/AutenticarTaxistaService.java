@@ -4,6 +4,7 @@ import android.content.Context;
 
 import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.DefaultObj;
+import br.com.alraren.taxi.drivermachine.obj.GCM.PushObjFactory;
 import br.com.alraren.taxi.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.alraren.taxi.drivermachine.obj.json.AutenticarTaxistaObj;
 import br.com.alraren.taxi.drivermachine.obj.json.MensagemJson;
@@ -69,13 +70,13 @@ public class AutenticarTaxistaService extends CoreCommOkHttp {
         return objeto;
     }
 
-    private PushPayloadObj popularPayLoadMessage(String convId, Integer idSlide) {
+    private PushPayloadObj popularPayLoadMessage(String convId, Integer sequencial) {
         MensagemJson mensagemJson = new MensagemJson();
         mensagemJson.eu = false;
-        mensagemJson.sq = idSlide.toString();
+        mensagemJson.sq = sequencial.toString();
 
         PushPayloadObj payloadObj = new PushPayloadObj();
-        payloadObj.setPushType("17");
+        payloadObj.setPushType(PushObjFactory.PUSH_TYPE_NOVA_MENSAGEM_CONVERSA);
         payloadObj.setConversaId(convId);
         payloadObj.setMensagemWAJson(mensagemJson);
 

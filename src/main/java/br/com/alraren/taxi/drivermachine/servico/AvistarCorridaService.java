@@ -68,7 +68,7 @@ public class AvistarCorridaService extends CoreCommOkHttp {
         AvistarCorridaService avistarCorridaService =
                 new AvistarCorridaService(context, new ICallback() {
                     @Override
-                    public void callback(String metodo, Serializable resultado) {
+                    public void callback(String mensagem, Serializable resultado) {
                         // On a null or unsuccessful reply the mark is removed, so a later call for
                         // the same id tries again.
                         if (resultado == null || !((AvistarCorridaObj) resultado).isSuccess())

@@ -39,9 +39,6 @@ public class TratarCadastrarTaxistaService extends CoreCommOkHttp {
 	@Override
 	protected String getProgressMessage() {
 
-		boolean bMotoTaxi = Util.isMotoTaxi(ctx);
-		boolean bExecutivo = !bMotoTaxi && Util.isTaxiExecutivo(ctx);
-
 		// Only moto-taxi registration gets its own progress text. Every other case shows the
 		// default registration message.
 		if (Util.isMotoTaxi(ctx)) {
@@ -60,9 +57,7 @@ public class TratarCadastrarTaxistaService extends CoreCommOkHttp {
 	@Override
 	protected Map<String, Object> prepareToSend() {
 
-		Gson gson;
-
-		gson = new Gson();
+		Gson gson = new Gson();
 
 		Map<String, Object> pParams = new HashMap<String, Object>();
 

@@ -48,9 +48,7 @@ public class TratarDadosVeiculoService extends CoreCommOkHttp {
 	@Override
 	protected Map<String, Object> prepareToSend() {
 
-		Gson gson;
-
-		gson = new Gson();
+		Gson gson = new Gson();
 
 		Map<String, Object> pParams = new HashMap<String, Object>();
 

@@ -32,7 +32,7 @@ public class SimpleKalmanFilter {
     }
 
     public float get_accuracy() {
-        return (float)Math.sqrt((double)variance);
+        return (float)Math.sqrt(variance);
     }
 
     /**
@@ -46,22 +46,22 @@ public class SimpleKalmanFilter {
         this.TimeStamp_milliseconds=TimeStamp_milliseconds;
     }
 
-    public GPSDataObj process(GPSDataObj mdm) {
-        float acc = mdm.getAcuracia();
-        double lat = mdm.getLatitude();
-        double lng = mdm.getLongitude();
-        long TimeStamp_milliseconds = mdm.getQuando();
+    public GPSDataObj process(GPSDataObj medicao) {
+        float acc = medicao.getAcuracia();
+        double lat = medicao.getLatitude();
+        double lng = medicao.getLongitude();
+        long TimeStamp_milliseconds = medicao.getQuando();
 
         if (acc < MinAccuracy) acc = MinAccuracy;
         if (variance < 0) {
             // if variance < 0, object is unitialised, so initialise with current values
             this.TimeStamp_milliseconds = TimeStamp_milliseconds;
             this.lat = lat; this.lng = lng; variance = acc*acc;
-            this.speed = mdm.getVelocidade();
+            this.speed = medicao.getVelocidade();
         }
         else {
             // else apply Kalman filter methodology
-            this.speed = mdm.getVelocidade();
+            this.speed = medicao.getVelocidade();
             if (this.speed > 0.0f) {
                 long TimeInc_milliseconds = TimeStamp_milliseconds - this.TimeStamp_milliseconds;
                 if (TimeInc_milliseconds > 0) {
