@@ -14,9 +14,7 @@ public class ListaFilasObj extends DefaultObj implements Cloneable {
 
 	@Override
 	public ListaFilasObj clone() throws CloneNotSupportedException {
-		ListaFilasObj newObj;
-		
-		newObj = (ListaFilasObj) super.clone();
+		ListaFilasObj newObj = (ListaFilasObj) super.clone();
 
 		newObj.setErros(this.getErros()!=null ? this.getErros().clone() : null);
 		newObj.setSuccess(this.isSuccess());
@@ -68,9 +66,7 @@ public class ListaFilasObj extends DefaultObj implements Cloneable {
 
 		@Override
 		public FilasObj clone() throws CloneNotSupportedException {
-			FilasObj newObj;
-			
-			newObj = (FilasObj) super.clone();
+			FilasObj newObj = (FilasObj) super.clone();
 
 			if (this.areas!=null) {
 				newObj.setAreas(this.areas.clone());
@@ -101,9 +97,7 @@ public class ListaFilasObj extends DefaultObj implements Cloneable {
 		
 		@Override
 		public FilaJson clone() throws CloneNotSupportedException {
-			FilaJson newObj;
-			
-			newObj = (FilaJson) super.clone();
+			FilaJson newObj = (FilaJson) super.clone();
 
 			newObj.setId(this.id);
 			newObj.setTaxistas(this.taxistas);
