@@ -169,7 +169,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 		if(listaConversasService == null) {		
 			listaConversasService = new ListaConversasService(ConversasActivity.this, new ICallback() {
 				@Override
-				public void callback(final String errorMSg, final Serializable resposta)
+				public void callback(final String errorMsg, final Serializable resposta)
 				{
 					handler.post(new Runnable()
 					{
@@ -195,8 +195,8 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 
 							// An error message appears only when the request failed and the
 							// message is non-empty.
-							if(finalizar && !Util.ehVazio(errorMSg))
-								Util.showMessageAviso(ConversasActivity.this, errorMSg);
+							if(finalizar && !Util.ehVazio(errorMsg))
+								Util.showMessageAviso(ConversasActivity.this, errorMsg);
 						}
 					});
 				}
