@@ -32,9 +32,7 @@ public interface LatLngInterpolator {
 
             double lng = (b.longitude - a.longitude) * fraction + a.longitude;
 
-            LatLng ret = new LatLng(lat, lng);
-
-            return ret;
+            return new LatLng(lat, lng);
         }
 
     }
@@ -59,9 +57,7 @@ public interface LatLngInterpolator {
 
             double lng = lngDelta * fraction + a.longitude;
 
-            LatLng ret = new LatLng(lat, lng);
-
-            return ret;
+            return new LatLng(lat, lng);
         }
 
     }

@@ -52,8 +52,7 @@ public class ListaFilasService extends CoreCommOkHttp
     {
         // This returns an empty map rather than null. The object given to enviar adds nothing to
         // the request.
-        Map<String, Object> default_param = new HashMap<>();
-        return default_param;
+        return new HashMap<>();
     }
 
     @Override
