@@ -98,8 +98,7 @@ public class ControlPollingService extends PollingService
 						PendingIntent.FLAG_UPDATE_CURRENT
 				);
 
-		Notification notification =
-				new NotificationCompat.Builder(this, Util.STATUS_CHANNEL_ID)
+		return new NotificationCompat.Builder(this, Util.STATUS_CHANNEL_ID)
 						.setSmallIcon(icon)
 						.setLargeIcon(
 								BitmapFactory.decodeResource(
@@ -112,7 +111,6 @@ public class ControlPollingService extends PollingService
 						.setAutoCancel(false)
 						.setContentIntent(contentIntent)
 						.build();
-		return notification;
 	}
 
 	/**
