@@ -162,7 +162,7 @@ public class CadastroEnderecoViewModel extends CadastroBaseViewModel {
         // Runs on every completion, success or error. It rebuilds the list from what EnderecoUtil
         // now holds and warns only when that list is empty. The null return below is handled the
         // same way as at loadUFS.
-        Runnable errorCallback = () -> {
+        Runnable aoCarregar = () -> {
             opcoesCidade = getListOpcoesCidade(estadoSigla);
 
             if (opcoesCidade.length <= 0) {
@@ -176,8 +176,8 @@ public class CadastroEnderecoViewModel extends CadastroBaseViewModel {
             }
         };
 
-        if (EnderecoUtil.setCidadesFromUF(getApplication().getApplicationContext(), estadoSigla, (erroPair, listaCidades) -> errorCallback.run()) == null) {
-            errorCallback.run();
+        if (EnderecoUtil.setCidadesFromUF(getApplication().getApplicationContext(), estadoSigla, (errorPair, listaCidades) -> aoCarregar.run()) == null) {
+            aoCarregar.run();
         }
     }
 
