@@ -24,8 +24,8 @@ import br.com.alraren.taxi.drivermachine.util.Util;
 import java.io.Serializable;
 
 /**
- * Offers accept or reject for the given object, then removes itself before forwarding the result
- * to the host's callbacks.
+ * Offers accept or reject for the given object, then removes itself, unless the host has removed it
+ * already, before forwarding the result to the host's callbacks.
  */
 public class AceiteFragment extends Fragment implements AceiteViewModel.OnAceitarCallback, AceiteViewModel.OnFinishCallback,
         AceiteViewModel.OnRejeitarCallback {
@@ -159,8 +159,9 @@ public class AceiteFragment extends Fragment implements AceiteViewModel.OnAceita
 
     @Override
     public void onAceitar(String observacao, boolean isMainThread, boolean automatico) {
-        // Once the removal runs, isAdded() turns false and the next countdown tick stops.
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        // A poll may have removed the offer while the reply was on its way. Once the removal runs,
+        // isAdded() turns false and the next countdown tick stops.
+        if (isAdded()) getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         onAceitarCallback.onAceitar(observacao, isMainThread, automatico);
     }
 
@@ -172,7 +173,7 @@ public class AceiteFragment extends Fragment implements AceiteViewModel.OnAceita
 
     @Override
     public void onRejeitar(String motivo) {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        if (isAdded()) getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         onRejeitarCallback.onRejeitar(motivo);
     }
 

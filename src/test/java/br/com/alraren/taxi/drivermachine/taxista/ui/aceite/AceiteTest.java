@@ -24,10 +24,13 @@ import br.com.alraren.taxi.drivermachine.R;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_CorridasDisponiveis;
 import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_StatusCorridaTaxista;
 import br.com.alraren.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
+import br.com.alraren.taxi.drivermachine.obj.json.CorridasDisponiveisObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.alraren.taxi.drivermachine.taxista.MainTaxistaActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
@@ -171,5 +174,37 @@ public class AceiteTest extends AppTeste {
         assertNull(SolicitacaoSetupObj.carregar(app).getSolicitacaoID());
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
         assertFalse(corrida("502").get("taxista_id").getAsString().equals("101"));
+    }
+
+    /**
+     * The tap on Aceitar, then, before the accept's reply, the poll's reply that no longer lists the
+     * ride reaches the open main screen, as the main looper runs it when that reply comes first.
+     */
+    private void aceitarEAConsultaTiraAOferta() {
+        principal.findViewById(R.id.btnAceitar).performClick();
+        ((MainTaxistaActivity) principal).notificationCallback(new Gson().fromJson("{\"response\":{\"disponiveis\":[]}}", CorridasDisponiveisObj.class));
+        ((FragmentActivity) principal).getSupportFragmentManager().executePendingTransactions();
+        assertNull(ofertaNaTela());
+    }
+
+    @Test
+    public void respostaDoAceiteDepoisQueAConsultaTirouAOferta() throws Exception {
+        naTelaPrincipal();
+        oferta("OS 501");
+        outroMotoristaAceita("501");
+        aceitarEAConsultaTiraAOferta();
+        esperar(() -> dialogo() != null);
+        assertEquals("Esta corrida não está mais disponível.", mensagem(dialogo()));
+        assertNull(SolicitacaoSetupObj.carregar(app).getSolicitacaoID());
+        assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
+
+        dialogo().dismiss();
+        // AceitarCorridaService drops an accept sent within five seconds of the one before.
+        Thread.sleep(5000);
+        oferta("OS 502");
+        aceitarEAConsultaTiraAOferta();
+        esperar(() -> "502".equals(SolicitacaoSetupObj.carregar(app).getSolicitacaoID()));
+        assertEquals(StatusTaxiEnum.OCUPADO, TaxiSetupObj.carregar(app).getStatus());
+        assertEquals("Ocupado", texto(principal, R.id.txtStatus));
     }
 }
