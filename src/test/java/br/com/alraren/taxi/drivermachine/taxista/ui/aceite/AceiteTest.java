@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -167,7 +168,7 @@ public class AceiteTest extends AppTeste {
         oferta("OS 502");
         outroMotoristaAceita("502");
         principal.findViewById(R.id.btnAceitar).performClick();
-        esperar(() -> dialogo() != null);
+        esperar(() -> dialogo() != null && !(dialogo() instanceof ProgressDialog));
 
         assertEquals("Esta corrida não está mais disponível.", mensagem(dialogo()));
         esperar(() -> ofertaNaTela() == null);
@@ -193,7 +194,7 @@ public class AceiteTest extends AppTeste {
         oferta("OS 501");
         outroMotoristaAceita("501");
         aceitarEAConsultaTiraAOferta();
-        esperar(() -> dialogo() != null);
+        esperar(() -> dialogo() != null && !(dialogo() instanceof ProgressDialog));
         assertEquals("Esta corrida não está mais disponível.", mensagem(dialogo()));
         assertNull(SolicitacaoSetupObj.carregar(app).getSolicitacaoID());
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
