@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.alraren.taxi.drivermachine.obj.GCM.Polling.SE_AlterarStatusTaxi;
 import br.com.alraren.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.alraren.taxi.drivermachine.servico.CorridasPendentesService;
 import br.com.alraren.taxi.drivermachine.servico.core.CoreCommOkHttp;
@@ -65,6 +66,10 @@ public abstract class AppTeste {
         Field telas = CustomApplication.class.getDeclaredField("telasAbertas");
         telas.setAccessible(true);
         ((List<?>) telas.get(null)).clear();
+        // The status guard starts released, as in a new process.
+        Field guarda = SE_AlterarStatusTaxi.class.getDeclaredField("isRunning");
+        guarda.setAccessible(true);
+        guarda.set(null, false);
         // The server's store starts from its data file in each test.
         StubServer.stop();
         StubServer.start(StubServer.PORTA);
