@@ -67,9 +67,7 @@ public abstract class AppTeste {
         telas.setAccessible(true);
         ((List<?>) telas.get(null)).clear();
         // The status guard starts released, as in a new process.
-        Field guarda = SE_AlterarStatusTaxi.class.getDeclaredField("isRunning");
-        guarda.setAccessible(true);
-        guarda.set(null, false);
+        limpar(SE_AlterarStatusTaxi.class, "isRunning", false);
         // The server's store starts from its data file in each test.
         StubServer.stop();
         StubServer.start(StubServer.PORTA);
@@ -90,9 +88,14 @@ public abstract class AppTeste {
     }
 
     private static void limpar(Class<?> classe, String campo) throws Exception {
+        limpar(classe, campo, null);
+    }
+
+    /** The static field back to the value that a new process gives it. */
+    private static void limpar(Class<?> classe, String campo, Object valor) throws Exception {
         Field f = classe.getDeclaredField(campo);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, valor);
     }
 
     protected void permitirLocalizacao() {
